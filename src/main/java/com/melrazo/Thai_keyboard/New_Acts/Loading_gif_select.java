@@ -1,0 +1,68 @@
+package com.melrazo.Thai_keyboard.New_Acts;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import c.b.a.c_2;
+
+import com.melrazo.android.easythai.language.keyboard.typing.R;
+
+/**
+ * Shows the select-keyboard animation for 2 seconds, then opens the system keyboard picker and
+ * closes.
+ */
+public class Loading_gif_select extends Activity {
+    private void showKeyboardPicker() {
+        InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imeManager.showInputMethodPicker();
+    }
+    ImageView gifView;
+    RelativeLayout mainLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loading_gif_en);
+        try{
+            getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        }catch(Exception e){
+
+        }
+        gifView = (ImageView) findViewById(R.id.imagetest);
+
+        c_2.t(getApplicationContext()).o( R.raw.select_keyboard ).l( gifView );
+        // The picker opens 2000 ms after onCreate, and this activity finishes right after asking
+        // for it.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showKeyboardPicker();
+                finish();
+            }
+        },2000);
+        mainLayout=findViewById(R.id.main_layout);
+        // The empty listener makes the layout consume taps during the delay.
+        mainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+    }
+    /**
+     * Back does nothing, so the timer always runs to completion.
+     */
+    @Override
+    public void onBackPressed()
+    {
+
+    }
+}

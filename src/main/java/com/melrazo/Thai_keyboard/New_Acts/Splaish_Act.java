@@ -1,0 +1,654 @@
+package com.melrazo.Thai_keyboard.New_Acts;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.l;
+import com.google.firebase.database.f_2;
+import com.melrazo.Thai_keyboard.AppSettings;
+import com.melrazo.Thai_keyboard.prefs.PrefsHelper;
+import com.melrazo.android.easythai.language.keyboard.typing.R;
+
+/**
+ * Splash screen. It copies ad settings from two remote database nodes into preferences and tries
+ * to show an interstitial. It then opens Language_selecter with "splash"=true on the first run, or
+ * MainActivity_New afterwards.
+ */
+public class Splaish_Act extends AppCompatActivity {
+
+    /**
+     * Static, so a change made in onResume (1000 with no network) stays for later instances in the
+     * same process. onCreate resets it to 5000 only when first_time_pref is already false.
+     */
+    private static int splashDelay = 5000;
+
+    private boolean adRequested = false;
+    private boolean adLoadingDone = false;
+
+    SplashState state;
+
+    Boolean adShown = false;
+
+    /**
+     * Replaces state.adManager with a new instance. Anything set on the previous instance does not
+     * carry over.
+     */
+    private void loadAdWithId(String id) {
+
+        state.adManager = new k(this);
+        state.adManager.f(id);
+    }
+
+    /**
+     * The first call stores RanBefore, so only the first caller ever gets true. Every later check,
+     * even one in the same launch, returns false and leads to MainActivity_New. commit() writes
+     * synchronously, so the flag is set before this returns.
+     */
+    private boolean isFirstRun() {
+
+        SharedPreferences pref = getPreferences(0);
+        boolean ran = pref.getBoolean("RanBefore", false);
+
+        if (!ran) {
+            SharedPreferences.Editor edit = pref.edit();
+            edit.putBoolean("RanBefore", true);
+            edit.commit();
+        }
+        return !ran;
+    }
+
+    private void createInterstitialAd() {
+        final String intrestialAdId = AppSettings.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_splaish_act_pref), "", getApplicationContext());
+        state.interstitialAd = new InterstitialAd(this, intrestialAdId);
+    }
+
+    /**
+     * deviceName, deviceModel and deviceId are passed to the builder in that order. adReady
+     * becomes true as soon as the calls return, not on any load callback.
+     */
+    private void buildAndLoadAd() {
+
+
+        e_2.a_2 builder = new e_2.a_2();
+
+        builder.c(state.deviceName);
+        builder.c(state.deviceModel);
+        builder.c(state.deviceId);
+        e_2 adRequest = builder.d();
+
+        state.adManager.c(adRequest);
+        state.adManager.d(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void E(l loadAdError) {
+                super.E(loadAdError);
+                Log.e("intrestital_ad_fialed", "onAdFailedToLoad: " + loadAdError + "\n" + loadAdError.c());
+            }
+
+
+            @Override
+            public void J() {
+                super.J();
+            }
+        });
+
+        state.adReady = true;
+    }
+
+    private void setAdmobAppId() {
+
+        try {
+            final String appId = AppSettings.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), getResources().getString(R.string.ADMOB_APP_ID), getApplicationContext());
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            Bundle bundle = appInfo.metaData;
+            bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+            // Overwrites the AdMob application id in the loaded metadata
+            appInfo.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", appId);
+            bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+
+
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {}
+    }
+
+    /**
+     * Returns without loading when the stored id is empty. The listener opens the next screen on
+     * dismissal or error, and shows the ad as soon as it loads.
+     */
+    public void showInterstitialAd() {
+
+
+        String intrestitialId = AppSettings.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_splaish_act_pref), "", getApplicationContext());
+        if (intrestitialId.equalsIgnoreCase("")) {
+            return;
+        }
+
+        state.interstitialAd.loadAd(state.interstitialAd.buildLoadAdConfig().build());
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+
+                if (isFirstRun()) {
+                    Intent launch = new Intent(Splaish_Act.this, Language_selecter.class);
+                    launch.putExtra("splash", true);
+                    startActivity(launch);
+                    finish();
+                } else {
+                    startActivity(new Intent(Splaish_Act.this, MainActivity_New.class));
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+                if (isFirstRun()) {
+                    Intent launch = new Intent(Splaish_Act.this, Language_selecter.class);
+                    launch.putExtra("splash", true);
+                    startActivity(launch);
+                    finish();
+                } else {
+                    startActivity(new Intent(Splaish_Act.this, MainActivity_New.class));
+                    finish();
+                }
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+                state.interstitialAd.show();
+                // adShown stops the timeout from also opening MainActivity_New. That check only
+                // applies outside the first run.
+                adShown = true;
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        };
+
+        state.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // The theme is set before super.onCreate so it applies to the window. requestWindowFeature
+        // has to come before setContentView.
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.splash_act);
+
+        state = new SplashState();
+        state.deviceId = getResources().getString(R.string.uxi_device);
+        state.deviceName = getResources().getString(R.string.uxi_device);
+        state.adManager = new k(this);
+
+        setAdmobAppId();
+        int firDelay = splashDelay;
+        // Defaults to true, so the stored splashDelay is kept until a database snapshot clears the
+        // flag.
+        boolean firstTime = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.first_time_pref), true, getApplicationContext());
+        if (!firstTime) {
+            firDelay = 5000;
+        }
+
+        splashDelay = firDelay;
+        createInterstitialAd();
+
+        // adRequested records only this call. loadAdWithId right after replaces state.adManager
+        // with a new instance built from the AppSettings id, which defaults to
+        // R.string.intrestitial_ad.
+        String intrestialAdId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), "", getApplicationContext());
+
+        if (!intrestialAdId.equalsIgnoreCase("")) {
+
+            state.adManager.f(intrestialAdId);
+            adRequested = true;
+        }
+
+        loadAdWithId(AppSettings.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), getResources().getString(R.string.intrestitial_ad), getApplicationContext()));
+
+        f_2 databaseFirst = f_2.b();
+        com.google.firebase.database.j mutableDatabase = databaseFirst.e().e("ads_values");
+
+        // Children of "admob_ads" are handled by position: 0 app id, 1 banner, 2 interstitial, 3
+        // native. Extra children are ignored.
+        f_2.b().e().e("admob_ads").b(new com.google.firebase.database.l() {
+            @Override
+            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+
+                int i = 0;
+
+                // Children are read in order: app id, banner id, interstitial id, native id
+                for (com.google.firebase.database.a_2 postSnapshot : dataSnapshot.b()) {
+                    if (i == 0) {
+
+                        final String admobAppId = postSnapshot.e().toString();
+                        String admobId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), "", getApplicationContext());
+
+                        // The metadata is re-applied only when no app id was stored before. The
+                        // write at 376 repeats unconditionally, so the newest value always ends up
+                        // stored.
+                        if ((admobId.equalsIgnoreCase(""))) {
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_app_id_pref), admobAppId, getApplicationContext());
+                            setAdmobAppId();
+                        }
+
+                        PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_app_id_pref), admobAppId, getApplicationContext());
+                    } else if (i == 1) {
+                        final String bannerAdId = postSnapshot.e().toString();
+                        AppSettings.getInstance().putString(getResources().getString(R.string.admob_banner_id_pref), bannerAdId, getApplicationContext());
+                    } else if (i == 2) {
+                        final String intrestialAdId = postSnapshot.e().toString();
+                        AppSettings.getInstance().putString(getResources().getString(R.string.admob_intrestitial_id_pref), intrestialAdId, getApplicationContext());
+
+                    } else if (i == 3) {
+                        final String nativeAdId = postSnapshot.e().toString();
+                        AppSettings.getInstance().putString(getResources().getString(R.string.admob_native_id_pref), nativeAdId, getApplicationContext());
+                    }
+                    i++;
+                }
+                if (!adLoadingDone) {
+                    boolean showIntrestialAd = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), true, getApplicationContext());
+                    if (showIntrestialAd) {
+
+                        createInterstitialAd();
+                        showInterstitialAd();
+                    } else {
+
+                        String intrestialAdId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), "", getApplicationContext());
+
+                        if (!intrestialAdId.equalsIgnoreCase("")) {
+                            if (!adRequested) {
+                                state.adManager.f(intrestialAdId);
+                            }
+                            buildAndLoadAd();
+                        }
+                    }
+                }
+
+                // After a snapshot is handled, the next onCreate takes the 5000 ms branch.
+                PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.first_time_pref), false, getApplicationContext());
+
+            }
+
+            @Override
+            public void a(com.google.firebase.database.b_2 databaseError) {
+
+            }
+        });
+
+        // Children of "ads_values" are mapped by position, 0 to 16. Children past index 16 are
+        // ignored. If there are fewer, the remaining preferences keep their old values, and
+        // reordering on the server moves values into other keys.
+        mutableDatabase.b(new com.google.firebase.database.l() {
+            @Override
+            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+
+                int i = 0;
+                Boolean data = false;
+
+                for (com.google.firebase.database.a_2 postSnapshot : dataSnapshot.b()) {
+
+
+                    switch (i) {
+                        case 0:
+                            // Boolean.valueOf is true only for "true" in any case. "1", "yes" or
+                            // an empty value give false.
+                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), data, getApplicationContext());
+                            break;
+                        case 1:
+                            if (Boolean.valueOf(postSnapshot.e().toString())) {
+                                // Case 0 writes the flag to AppSettings and case 1 to PrefsHelper
+                                // under the same key. The check after the loop reads the
+                                // PrefsHelper copy.
+                                PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), true, getApplicationContext());
+                            } else {
+                                PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), false, getApplicationContext());
+                            }
+
+                            break;
+                        case 2:
+                            String data1 = postSnapshot.e().toString();
+                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_lng_slctr_act_pref), data1, getApplicationContext());
+                            break;
+                        case 3:
+                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_ad_lng_selectr_act_pref), data, getApplicationContext());
+                            break;
+                        case 4:
+                            String data2 = postSnapshot.e().toString();
+                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_main_act_pref), data2, getApplicationContext());
+                            break;
+                        case 5:
+                            String data3 = postSnapshot.e().toString();
+                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_intrestital_ad_id_main_act_pref), data3, getApplicationContext());
+                            break;
+                        case 6:
+                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_main_act_pref), data, getApplicationContext());
+                            break;
+                        case 7:
+                            String data4 = postSnapshot.e().toString();
+                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_settings_act_pref), data4, getApplicationContext());
+                            break;
+                        case 8:
+                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_setting_act_pref), data, getApplicationContext());
+                            break;
+                        case 9:
+                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_themes_act_pref), data, getApplicationContext());
+                            break;
+                        case 10:
+                            String data5 = postSnapshot.e().toString();
+                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_themes_act_pref), data5, getApplicationContext());
+                            break;
+                        case 11:
+                            String data6 = postSnapshot.e().toString();
+                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_help_act_pref), data6, getApplicationContext());
+                            break;
+                        case 12:
+                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_help_act_pref), data, getApplicationContext());
+                            break;
+                        case 13:
+                            String data7 = postSnapshot.e().toString();
+                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_exit_act_pref), data7, getApplicationContext());
+                            break;
+                        case 14:
+                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_exit_act_pref), data, getApplicationContext());
+
+                            break;
+                        case 15:
+                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_ad_typing_act_pref), data, getApplicationContext());
+                            break;
+                        case 16:
+                            String data8 = postSnapshot.e().toString();
+                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref), data8, getApplicationContext());
+                            break;
+                    }
+                    i++;
+                }
+                if (!adLoadingDone) {
+
+                    boolean showIntrestialAd = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), true, getApplicationContext());
+                    if (showIntrestialAd) {
+
+                        createInterstitialAd();
+                        showInterstitialAd();
+                    } else {
+
+                        String intrestialAdId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), "", getApplicationContext());
+
+                        if (!intrestialAdId.isEmpty()) {
+                            if (!adRequested) {
+                                state.adManager.f(intrestialAdId);
+                            }
+                            buildAndLoadAd();
+                        }
+                    }
+                }
+
+                PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.first_time_pref), false, getApplicationContext());
+
+            }
+
+            @Override
+            public void a(com.google.firebase.database.b_2 databaseError) {
+
+            }
+        });
+
+        // This first attempt runs before any remote data arrives and uses whatever was stored by
+        // an earlier launch. The flag defaults to true here.
+        createInterstitialAd();
+        state.showFbAd = AppSettings.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), true, getApplicationContext());
+        if (state.showFbAd) {
+            showInterstitialAd();
+        } else {
+            buildAndLoadAd();
+        }
+        state.progressBar = (ProgressBar)
+
+                findViewById(R.id.progressbar);
+
+        state.handler = new Handler();
+        state.timeoutTask = new Runnable() {
+            @Override
+            public void run() {
+
+                if (state.adManager.b()) {
+
+                    state.adManager.i();
+                } else if (state.interstitialAd.isAdLoaded()) {
+                    state.interstitialAd.show();
+                } else {
+
+                    Boolean showAd = AppSettings.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), false, getApplicationContext());
+                    if (showAd) {
+
+                        return;
+                    } else if (isFirstRun()) {
+                        Intent launch = new Intent(Splaish_Act.this, Language_selecter.class);
+                        launch.putExtra("splash", true);
+                        startActivity(launch);
+                        finish();
+                    } else if (!adShown) {
+                        startActivity(new Intent(Splaish_Act.this, MainActivity_New.class));
+                        finish();
+                    }
+                }
+
+                // The listener is attached only after the timeout fires. When C is called,
+                // navigation is posted 100 ms later.
+                state.adManager.d(new com.google.android.gms.ads.c_2() {
+                    @Override
+                    public void x() {
+                        super.x();
+                    }
+
+                    @Override
+                    public void C() {
+                        super.C();
+                        Handler handler1 = new Handler();
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                if (isFirstRun()) {
+                                    Intent launch = new Intent(Splaish_Act.this, Language_selecter.class);
+                                    launch.putExtra("splash", true);
+                                    startActivity(launch);
+                                    finish();
+                                } else {
+                                    startActivity(new Intent(Splaish_Act.this, MainActivity_New.class));
+                                    finish();
+                                }
+                            }
+                        }, 100);
+                    }
+                });
+
+                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+
+                        if (isFirstRun()) {
+                            Intent launch = new Intent(Splaish_Act.this, Language_selecter.class);
+                            launch.putExtra("splash", true);
+                            startActivity(launch);
+                            finish();
+                        } else {
+                            startActivity(new Intent(Splaish_Act.this, MainActivity_New.class));
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                };
+
+                state.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+
+            }
+        };
+    }
+
+    @Override
+    protected void onPause() {
+
+        super.onPause();
+        state.paused = true;
+        state.handler.removeCallbacks(state.timeoutTask);
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+
+        state.paused = false;
+        try {
+
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            // A null active network means no connection. The wait is cut to 1000 ms and the bar
+            // jumps to half.
+            if (activeNetworkInfo == null) {
+                splashDelay = 1000;
+                state.progress = 50;
+            }
+        } catch (Exception e) {}
+
+        // onPause and onStop remove the pending task, so each resume posts it again with the
+        // current splashDelay.
+        state.handler.postDelayed(state.timeoutTask, splashDelay);
+
+        // Advances the bar one step every 100 ms. From 0, reaching 100 takes about 10 s. From 50
+        // (no network) it takes about 5 s. A new thread starts on every resume, but once progress
+        // reaches 100 later threads stop at once.
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+
+                while (state.progress < 100) {
+
+                    state.progress += 1;
+
+                    state.handler.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            state.progressBar.setProgress(state.progress);
+                        }
+                    });
+
+                    try {
+
+                        Thread.sleep(100);
+
+                    } catch (InterruptedException e) {
+
+                        e.printStackTrace();
+
+                    }
+                }
+            }
+
+        }).start();
+
+    }
+
+    @Override
+    protected void onStop() {
+
+        super.onStop();
+        state.handler.removeCallbacks(state.timeoutTask);
+    }
+
+    /**
+     * Back is ignored so the splash cannot be left before it routes onward.
+     */
+    @Override
+    public void onBackPressed() {}
+
+    public class SplashState {
+
+        public InterstitialAd interstitialAd;
+        Boolean adReady;
+        String deviceId;
+        String deviceName;
+        String deviceModel;
+        k adManager;
+        Boolean paused;
+        Handler handler;
+        ProgressBar progressBar;
+        /**
+         * Written from the progress thread and read on the main thread through posted runnables.
+         */
+        int progress = 0;
+        Runnable timeoutTask;
+        Boolean showFbAd = false;
+    }
+}

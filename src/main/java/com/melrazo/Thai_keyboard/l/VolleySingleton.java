@@ -1,0 +1,34 @@
+package com.melrazo.Thai_keyboard.l;
+
+import android.content.Context;
+
+import c.a.a.n;
+import c.a.a.v.m;
+
+/**
+ * One holder per process. The context from the first getInstance call is the one kept.
+ */
+public class VolleySingleton {
+    private static VolleySingleton instance = null;
+    private n requestQueue;
+    private static Context appContext;
+    private VolleySingleton(Context context) {
+        appContext = context;
+        requestQueue = getRequestQueue();
+    }
+
+    public static synchronized VolleySingleton getInstance(Context context) {
+        if (instance == null) {
+            instance = new VolleySingleton(context);
+        }
+        return instance;
+    }
+
+    public n getRequestQueue() {
+        if (requestQueue == null) {
+            // The queue is built lazily from the application context rather than the caller's.
+            requestQueue = m.a(appContext.getApplicationContext());
+        }
+        return requestQueue;
+    }
+}
