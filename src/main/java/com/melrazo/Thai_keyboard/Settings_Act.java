@@ -24,10 +24,11 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.melrazo.Thai_keyboard.New_Acts.Language_selecter;
+import com.melrazo.Thai_keyboard.l.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 /**
@@ -79,7 +80,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         }
 
         shimmerLoader = findViewById(R.id.ad_loader);
-        shimmerLoader.o();
+        shimmerLoader.startShimmer();
         setupBannerAd();
         bindViews();
         initPreferences();
@@ -88,7 +89,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     /**
      * Determine the adaptive ad size.
      */
-    private com.google.android.gms.ads.f_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -102,7 +103,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.f_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.a(this, adWidth);
     }
 
     /**
@@ -131,9 +132,9 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
      * missing flag, falls back to AdMob.
      */
     private void setupBannerAd() {
-        if (AppSettings.getInstance().getBoolean(getResources()
+        if (PrefsHelper.getInstance().getBoolean(getResources()
                 .getString(R.string.show_fb_setting_act_pref), false, getApplicationContext())) {
-            fbBannerAdId = AppSettings.getInstance().getString(getResources()
+            fbBannerAdId = PrefsHelper.getInstance().getString(getResources()
                     .getString(R.string.fb_banner_ad_id_settings_act_pref), "", getApplicationContext());
             setupFacebookBanner();
         } else {
@@ -347,13 +348,13 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
             // request settles either way.
             @Override
             public void onError(Ad ad, AdError adError) {
-                shimmerLoader.p();
+                shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                shimmerLoader.p();
+                shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
             }
 
@@ -373,34 +374,34 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
 
     private void setupAdmobBanner() {
 
-        n.a(this, new com.google.android.gms.ads.y.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.y.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
             }
         });
         // Create AdView programmatically
         bannerContainer = findViewById(R.id.banner_container);
         admobView = new AdView(this);
         // The ad unit id falls back to R.string.banner when no id is stored.
-        admobView.setAdUnitId(AppSettings.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getString(R.string.banner), getApplicationContext()));
+        admobView.setAdUnitId(PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getString(R.string.banner), getApplicationContext()));
         bannerContainer.addView(admobView);
-        e_2.a_2 builder = new e_2.a_2();
-        builder.c(getResources().getString(R.string.vicky_s8));
-        builder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        e_2 adRequest = builder.d();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
 
         // Size and unit id are both set before the request below is issued.
-        com.google.android.gms.ads.f_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
         admobView.setAdSize(adSize);
         // Initiate a generic request to load it with an ad
-        admobView.b(adRequest);
+        admobView.loadAd(adRequest);
 
-        admobView.setAdListener(new com.google.android.gms.ads.c_2() {
+        admobView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(l loadAdError) {
-                super.E(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 Log.e("load_error", "onAdFailedToLoad: " + loadAdError.toString());
-                shimmerLoader.p();
+                shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
 
             }
@@ -408,7 +409,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
             @Override
             public void J() {
                 super.J();
-                shimmerLoader.p();
+                shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
             }
 

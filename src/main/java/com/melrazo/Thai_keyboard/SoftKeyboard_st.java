@@ -79,11 +79,11 @@ import com.melrazo.Thai_keyboard.New_Acts.KeyFlags;
 import com.melrazo.Thai_keyboard.New_Acts.MainActivity_New;
 import com.melrazo.Thai_keyboard.New_Acts.Permisson;
 import com.melrazo.Thai_keyboard.New_Acts.TypingActivity;
-import com.melrazo.Thai_keyboard.clipboard.ClipboardDbHelper;
-import com.melrazo.Thai_keyboard.clipboard.ClipboardItem;
-import com.melrazo.Thai_keyboard.translation.DictionaryDbHelper;
-import com.melrazo.Thai_keyboard.utils.PrefsHelper;
-import com.melrazo.Thai_keyboard.utils.VolleySingleton;
+import com.melrazo.Thai_keyboard.d.ClipboardDbHelper;
+import com.melrazo.Thai_keyboard.d.ClipboardItem;
+import com.melrazo.Thai_keyboard.e.DictionaryDbHelper;
+import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.l.VolleySingleton;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import github.ankushsachdeva.emojicon.h;
@@ -1262,10 +1262,10 @@ public class SoftKeyboard_st extends InputMethodService implements
     }
 	private void showClipboardPanel() {
 		alertShowing = true;
-		alertPopup.prepare();
+		alertPopup.addLayoutListener();
 		alertPopup.setBackgroundDrawable(null);
-		alertPopup.setSize(inputRoot.getWidth(), inputRoot.getHeight() );
-		alertPopup.showPanel();
+		alertPopup.setDimensions(inputRoot.getWidth(), inputRoot.getHeight() );
+		alertPopup.showAtAnchor();
 		keyboardView.setVisibility(View.GONE);
 
 		clipboardLayout.setVisibility(View.VISIBLE);
@@ -3056,7 +3056,7 @@ public static void removeClipItem(){
 		RequestQueue queue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
 		StringBuilder urlBuilder = new StringBuilder();
-		urlBuilder.append("https://www.google.com/inputtools/request?ime=transliteration_en_th&text=");
+		urlBuilder.append(PrefsHelper.getInstance().getString(getResources().getString(R.string.transliteration_url_pref), getResources().getString(R.string.transliteration_url), getApplicationContext()));
 		try {
 			urlBuilder.append(URLEncoder.encode(word, "utf-8"));
 		} catch (UnsupportedEncodingException e) {

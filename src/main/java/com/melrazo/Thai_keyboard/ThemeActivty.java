@@ -29,11 +29,11 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.melrazo.Thai_keyboard.adapter.ThemeAdapter;
-import com.melrazo.Thai_keyboard.model.ThemeItem;
-import com.melrazo.Thai_keyboard.util.PrefsHelper;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.melrazo.Thai_keyboard.a.ThemeAdapter;
+import com.melrazo.Thai_keyboard.i.ThemeItem;
+import com.melrazo.Thai_keyboard.l.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ThemeActivty extends AppCompatActivity {
     ArrayList<ThemeItem> themeItems = new ArrayList<>();
     int selectedTheme;
 
-    private com.google.android.gms.ads.f_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -75,35 +75,35 @@ public class ThemeActivty extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.f_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.a(this, adWidth);
     }
 
     private void setupAdmobBanner() {
 
-        n.a(this, new com.google.android.gms.ads.y.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.y.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
             }
         });
         // Create AdView programmatically
         bannerContainer = findViewById(R.id.banner_container);
         admobView = new com.google.android.gms.ads.AdView(this);
-        admobView.setAdUnitId(AppSettings.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getString(R.string.banner), getApplicationContext()));
+        admobView.setAdUnitId(PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getString(R.string.banner), getApplicationContext()));
         bannerContainer.addView(admobView);
-        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2();
-        builder.c(getResources().getString(R.string.vicky_s8));
-        builder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        com.google.android.gms.ads.e_2 adRequest = builder.d();
-        com.google.android.gms.ads.f_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        com.google.android.gms.ads.AdRequest adRequest = builder.build();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
         admobView.setAdSize(adSize);
         // Initiate a generic request to load it with an ad
-        admobView.b(adRequest);
+        admobView.loadAd(adRequest);
 
-        admobView.setAdListener(new com.google.android.gms.ads.c_2() {
+        admobView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(l loadAdError) {
-                super.E(loadAdError);
-                shimmerLoader.p();
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
 
             }
@@ -111,7 +111,7 @@ public class ThemeActivty extends AppCompatActivity {
             @Override
             public void J() {
                 super.J();
-                shimmerLoader.p();
+                shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
             }
 
@@ -135,13 +135,13 @@ public class ThemeActivty extends AppCompatActivity {
         fbAdView.loadAd(fbAdView.buildLoadAdConfig().withAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                shimmerLoader.p();
+                shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                shimmerLoader.p();
+                shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
             }
 
@@ -168,7 +168,7 @@ public class ThemeActivty extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.theme_layout);
         shimmerLoader = findViewById(R.id.ad_loader);
-        shimmerLoader.o();
+        shimmerLoader.startShimmer();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         isEnglish = preferences.getBoolean(getResources().getString(R.string.language_en), false);
         // This is the same default preferences file as preferences; it is also reachable
@@ -186,9 +186,9 @@ public class ThemeActivty extends AppCompatActivity {
         if (isEnglish) {
             titleView.setText(getResources().getString(R.string.themes_title_thai));
         }
-        if (AppSettings.getInstance().getBoolean(getResources()
+        if (PrefsHelper.getInstance().getBoolean(getResources()
                 .getString(R.string.show_fb_themes_act_pref), false, getApplicationContext())) {
-            fbBannerAdId = AppSettings.getInstance().getString(getResources()
+            fbBannerAdId = PrefsHelper.getInstance().getString(getResources()
                     .getString(R.string.fb_banner_ad_id_themes_act_pref), "", getApplicationContext());
             setupFacebookBanner();
         } else {

@@ -4,6 +4,6 @@ package com.melrazo.Thai_keyboard.New_Acts;
  * Process-wide static flags, both false until set; every user shares the same values.
  */
 public class KeyFlags {
-    public static boolean primaryFlag = false;
-    public static boolean secondaryFlag = false;
+    public static boolean permissionGranted = false;
+    public static boolean permissionRequested = false;
 }

@@ -24,9 +24,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.melrazo.Thai_keyboard.AppSettings;
 import com.melrazo.Thai_keyboard.Settings_Act;
-import com.melrazo.Thai_keyboard.utils.PrefsHelper;
+import com.melrazo.Thai_keyboard.l.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import java.util.Locale;
@@ -76,12 +75,12 @@ public class Language_selecter extends Activity {
         bannerContainer= (LinearLayout) findViewById(R.id.banner_container);
         adView = new AdView(this);
 
-        adView.setAdUnitId(AppSettings.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getString(R.string.banner), getApplicationContext())  );
+        adView.setAdUnitId(PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getString(R.string.banner), getApplicationContext())  );
         bannerContainer.addView(adView);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c(getResources().getString(R.string.vicky_s8));
-        builder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = builder.build();
 
         // Determine the screen width (less decorations) to use for the ad width.
@@ -98,14 +97,14 @@ public class Language_selecter extends Activity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                adLoader.p();
+                adLoader.stopShimmer();
                 adLoader.setVisibility(View.GONE);
             }
 
             @Override
             public void J() {
                 super.J();
-                adLoader.p();
+                adLoader.stopShimmer();
                 adLoader.setVisibility(View.GONE);
             }
         });
@@ -147,7 +146,7 @@ public class Language_selecter extends Activity {
         Bundle bundle = this.getIntent().getExtras();
         adLoader=findViewById(R.id.ad_loader);
         // The placeholder started here is hidden only by the ad callbacks below.
-        adLoader.o();
+        adLoader.startShimmer();
         if (bundle != null) {
             fromSplash = bundle.getBoolean("splash");
         }
@@ -176,10 +175,10 @@ public class Language_selecter extends Activity {
         if(thaiSelected)
         selectThai();
         else selectEnglish();
-        fbBannerId=AppSettings.getInstance().getString(getResources().getString(R.string.fb_banner_ad_id_lng_slctr_act_pref), "", getApplicationContext());
+        fbBannerId=PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_banner_ad_id_lng_slctr_act_pref), "", getApplicationContext());
         // The Facebook banner is used only when this pref is true; with the default false, AdMob
         // loads instead.
-        if ( AppSettings.getInstance().getBoolean(getResources().getString(R.string.show_fb_ad_lng_selectr_act_pref), false, getApplicationContext())) {
+        if ( PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ad_lng_selectr_act_pref), false, getApplicationContext())) {
          loadFacebookBanner();
         }
         else {
@@ -214,7 +213,7 @@ public class Language_selecter extends Activity {
                 }
 
                 // This is set on every Done press, whichever language was chosen.
-                PrefsHelper.getInstance().putValue(getResources().getString(R.string.theme_selected_pref), Boolean.TRUE,getApplicationContext());
+                PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.theme_selected_pref), Boolean.TRUE,getApplicationContext());
             }
         });
         farRadio.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +246,7 @@ public class Language_selecter extends Activity {
             @Override
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 // Ad error callback
-                adLoader.p();
+                adLoader.stopShimmer();
                 adLoader.setVisibility(View.GONE);
 
             }
@@ -255,7 +254,7 @@ public class Language_selecter extends Activity {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Ad loaded callback
-                adLoader.p();
+                adLoader.stopShimmer();
                 adLoader.setVisibility(View.GONE);
 
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
@@ -36,7 +36,7 @@ public class Loading_gif_enable extends Activity {
         }
         gifView = (ImageView) findViewById(R.id.imagetest);
 
-        c_2.t(getApplicationContext()).o(R.raw.enable_keyboard).l(gifView);
+        Glide.with(getApplicationContext()).load(R.raw.enable_keyboard).into(gifView);
         // 2000 ms after onCreate; back is ignored, so this timer is what ends the screen.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
@@ -37,7 +37,7 @@ public class Loading_gif_select extends Activity {
         }
         gifView = (ImageView) findViewById(R.id.imagetest);
 
-        c_2.t(getApplicationContext()).o( R.raw.select_keyboard ).l( gifView );
+        Glide.with(getApplicationContext()).load( R.raw.select_keyboard ).into( gifView );
         // The picker opens 2000 ms after onCreate, and this activity finishes right after asking
         // for it.
         new Handler().postDelayed(new Runnable() {

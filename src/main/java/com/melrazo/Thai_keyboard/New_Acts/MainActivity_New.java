@@ -68,7 +68,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 import com.melrazo.Thai_keyboard.Help_st;
 import com.melrazo.Thai_keyboard.Settings_Act;
 import com.melrazo.Thai_keyboard.ThemeActivty;
-import com.melrazo.Thai_keyboard.AppSettings;
+import com.melrazo.Thai_keyboard.l.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import java.util.List;
@@ -203,7 +203,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         admobBanner = new AdView(this);
 
         String bannerid =
-                AppSettings.getInstance()
+                PrefsHelper.getInstance()
                         .getString(
                                 getResources().getString(R.string.admob_banner_id_pref),
                                 getString(R.string.banner),
@@ -213,8 +213,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         // only one of the two.
         bannerContainer.addView(admobBanner);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.c(getResources().getString(R.string.vicky_s8));
-        adBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+        adBuilder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = adBuilder.build();
         com.google.android.gms.ads.AdSize adSize = getAdSize();
         // The size and unit id are both set before loadAd, as the AdMob AdView expects.
@@ -229,7 +229,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             public void onAdFailedToLoad(LoadAdError error) {
                 super.onAdFailedToLoad(error);
 
-                adLoader.p();
+                adLoader.stopShimmer();
                 adLoader.setVisibility(View.GONE);
 
             }
@@ -238,7 +238,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             public void J() {
                 super.J();
 
-                adLoader.p();
+                adLoader.stopShimmer();
                 adLoader.setVisibility(View.GONE);
             }
         });
@@ -249,7 +249,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
      */
     private void loadFbInterstitial() {
         String adUnitId =
-                AppSettings.getInstance()
+                PrefsHelper.getInstance()
                         .getString(
         getResources()
                 .getString(
@@ -279,7 +279,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
     public void loadAdmobInterstitial() {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         String adUnitid =
-                AppSettings.getInstance()
+                PrefsHelper.getInstance()
                         .getString(
                                 getResources()
                                         .getString(R.string.admob_intrestitial_id_pref),
@@ -343,12 +343,12 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                                 new AdListener() {
                                     @Override
                                     public void onError(Ad ad, AdError error) {
-                                        adLoader.p(); adLoader.setVisibility(View.GONE);
+                                        adLoader.stopShimmer(); adLoader.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onAdLoaded(Ad ad) {
-                                        adLoader.p(); adLoader.setVisibility(View.GONE);
+                                        adLoader.stopShimmer(); adLoader.setVisibility(View.GONE);
                                     }
 
                                     @Override
@@ -368,8 +368,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
      */
     protected void requestAdmobInterstitial() {
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.c(getResources().getString(R.string.uxi_device));
-        adBuilder.c(getResources().getString(R.string.vicky_s8));
+        adBuilder.addTestDevice(getResources().getString(R.string.uxi_device));
+        adBuilder.addTestDevice(getResources().getString(R.string.vicky_s8));
         AdRequest adRequest = adBuilder.build();
         admobInterstitial.loadAd(adRequest);
     }
@@ -380,7 +380,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
      */
     public void loadFbInterstitialAd() {
         String adId =
-                AppSettings.getInstance()
+                PrefsHelper.getInstance()
                         .getString(
                                 getResources()
                                         .getString(
@@ -425,13 +425,13 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             // Audience Network interstitial is shown. If neither applies, a new ad is requested
             // from the network chosen by the stored flag and settings opens right away with the
             // mainAct extra set to true.
-            if (admobInterstitial.b()) {
-                admobInterstitial.i();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             } else if (fbInterstitialAd.isAdLoaded()) {
                 fbInterstitialAd.show();
             } else {
                 boolean fbenabled =
-                        AppSettings.getInstance()
+                        PrefsHelper.getInstance()
                                 .getBoolean(
                                         getResources().getString(R.string.show_fb_main_act_pref),
                                         false,
@@ -452,8 +452,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                     new com.google.android.gms.ads.AdListener() {
 
                         @Override
-                        public void C() {
-                            super.C();
+                        public void onAdClosed() {
+                            super.onAdClosed();
 
                             requestAdmobInterstitial();
                             Intent intent = new Intent(MainActivity_New.this, Settings_Act.class);
@@ -555,10 +555,10 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         // where it returns true.
         DrawerLayout drawer =
                 (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
-        } else if (drawer.C(GravityCompat.END)) {
-            drawer.d(GravityCompat.END);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawer(GravityCompat.END);
         }
         return true;
     }
@@ -590,12 +590,12 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
 
-            if (admobInterstitial.b()) {
-                admobInterstitial.i();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             }
             else if (fbInterstitialAd.isAdLoaded()) {
                 fbInterstitialAd.show();
@@ -613,8 +613,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                     new com.google.android.gms.ads.AdListener() {
 
                         @Override
-                        public void C() {
-                            super.C();
+                        public void onAdClosed() {
+                            super.onAdClosed();
 
                             Intent intent = new Intent(MainActivity_New.this, Exit_Act.class);
                             startActivity(intent);
@@ -687,7 +687,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             break;
         case R.id.menu_drawer_btn:
             // drawerLayout is assigned in onCreate, which always runs before a click can arrive.
-            drawerLayout.J(8388611);
+            drawerLayout.openDrawer(8388611);
             break;
         case R.id.set_keyboardlayout_new:
           // The set-default step is refused with an "enable first" toast until isKeyboardEnabled
@@ -719,13 +719,13 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         case R.id.themes_layout_new:
             // Same ad-or-navigate pattern as settings, but the target is ThemeActivty and no extra
             // is passed.
-            if (admobInterstitial.b()) {
-                admobInterstitial.i();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
                     } else if (fbInterstitialAd.isAdLoaded()) {
                         fbInterstitialAd.show();
                     } else {
                         boolean fbenabled =
-                            AppSettings.getInstance()
+                            PrefsHelper.getInstance()
                                     .getBoolean(
                                         getResources().getString(R.string.show_fb_main_act_pref),
                                         false,
@@ -743,8 +743,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                      admobInterstitial.setAdListener(
                     new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void C() {
-                        super.C();
+                        public void onAdClosed() {
+                        super.onAdClosed();
 
                         requestAdmobInterstitial();
                                 Intent intent = new Intent(MainActivity_New.this, ThemeActivty.class);
@@ -784,15 +784,15 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         case R.id.setting_layout_new:
             // Same flow as the drawer's settings item: show an ad if one is ready, otherwise
             // request the next ad and open Settings_Act with mainAct set to true.
-            if (admobInterstitial.b()) {
-                admobInterstitial.i();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
                     }
                     else if (fbInterstitialAd.isAdLoaded()) {
                         fbInterstitialAd.show();
                     }
                     else {
                         boolean fbenabled =
-                        AppSettings.getInstance()
+                        PrefsHelper.getInstance()
                                 .getBoolean(
                                 getResources().getString(R.string.show_fb_main_act_pref),
                                 false,
@@ -809,8 +809,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                           admobInterstitial.setAdListener(
                     new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void C() {
-                        super.C();
+                        public void onAdClosed() {
+                        super.onAdClosed();
                                 requestAdmobInterstitial();
                                 Intent intent = new Intent(MainActivity_New.this, Settings_Act.class);
                                 intent.putExtra(getResources().getString(R.string.mainAct), true);
@@ -894,7 +894,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
       setContentView(R.layout.activity_main__new);
 
       adLoader = findViewById(R.id.ad_loader);
-      adLoader.o();
+      adLoader.startShimmer();
 
       initViews();
 
@@ -907,7 +907,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
       loadAdmobInterstitial();
       loadFbInterstitial();
       boolean fbenabled =
-              AppSettings.getInstance()
+              PrefsHelper.getInstance()
                       .getBoolean(
                               getResources()
                                       .getString(R.string.show_fb_main_act_pref),
@@ -917,7 +917,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
       // For example, a missing preference sends the screen down the AdMob branch.
       if (fbenabled) {
           fbBannerAdId =
-                  AppSettings.getInstance()
+                  PrefsHelper.getInstance()
                           .getString(
                                   getResources()
                                           .getString(

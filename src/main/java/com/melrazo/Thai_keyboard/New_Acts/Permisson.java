@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 /**
- * Asks for RECORD_AUDIO and reports the outcome through KeyFlags.flagA and KeyFlags.flagB before
+ * Asks for RECORD_AUDIO and reports the outcome through KeyFlags.permissionGranted and KeyFlags.permissionRequested before
  * finishing. Taps on the root layout do nothing.
  */
 public class Permisson extends Activity {
@@ -54,7 +54,7 @@ public class Permisson extends Activity {
             if (result == true) {
                 String message = getResources().getString(R.string.audio_permission_dialoug_message);
                 showPermissionDialog(message, false);
-                KeyFlags.flagA = false;
+                KeyFlags.permissionGranted = false;
             } else {
 
                 if (ContextCompat.checkSelfPermission(Permisson.this, Manifest.permission.RECORD_AUDIO)
@@ -80,8 +80,8 @@ public class Permisson extends Activity {
     private void checkAudioPermission() {
         int permissionCheck = ContextCompat.checkSelfPermission(Permisson.this, Manifest.permission.RECORD_AUDIO);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            KeyFlags.flagA = true;
-            KeyFlags.flagB = false;
+            KeyFlags.permissionGranted = true;
+            KeyFlags.permissionRequested = false;
             finish();
         } else {
             requestAudioPermission();
@@ -101,7 +101,7 @@ public class Permisson extends Activity {
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Don't Allow", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                KeyFlags.flagB = true;
+                KeyFlags.permissionRequested = true;
                 finish();
 
             }
@@ -152,10 +152,10 @@ public class Permisson extends Activity {
         if (requestCode == 100) {
             // Check if the only required permission has been granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                KeyFlags.flagA = true;
+                KeyFlags.permissionGranted = true;
                 checkAudioPermission();
             } else {
-                KeyFlags.flagA = false;
+                KeyFlags.permissionGranted = false;
                 String message = getResources().getString(R.string.audio_permission_dialoug_message);
                 // A denial shows the same dialog, so "Allow" starts the check and request again.
                 showPermissionDialog(message, false);

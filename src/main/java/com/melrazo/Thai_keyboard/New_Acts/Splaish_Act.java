@@ -20,12 +20,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.database.f_2;
-import com.melrazo.Thai_keyboard.AppSettings;
-import com.melrazo.Thai_keyboard.prefs.PrefsHelper;
+import com.melrazo.Thai_keyboard.l.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 /**
@@ -54,8 +52,8 @@ public class Splaish_Act extends AppCompatActivity {
      */
     private void loadAdWithId(String id) {
 
-        state.adManager = new k(this);
-        state.adManager.f(id);
+        state.adManager = new com.google.android.gms.ads.InterstitialAd(this);
+        state.adManager.setAdUnitId(id);
     }
 
     /**
@@ -77,7 +75,7 @@ public class Splaish_Act extends AppCompatActivity {
     }
 
     private void createInterstitialAd() {
-        final String intrestialAdId = AppSettings.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_splaish_act_pref), "", getApplicationContext());
+        final String intrestialAdId = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_splaish_act_pref), "", getApplicationContext());
         state.interstitialAd = new InterstitialAd(this, intrestialAdId);
     }
 
@@ -88,18 +86,18 @@ public class Splaish_Act extends AppCompatActivity {
     private void buildAndLoadAd() {
 
 
-        e_2.a_2 builder = new e_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        builder.c(state.deviceName);
-        builder.c(state.deviceModel);
-        builder.c(state.deviceId);
-        e_2 adRequest = builder.d();
+        builder.addTestDevice(state.deviceName);
+        builder.addTestDevice(state.deviceModel);
+        builder.addTestDevice(state.deviceId);
+        AdRequest adRequest = builder.build();
 
-        state.adManager.c(adRequest);
-        state.adManager.d(new com.google.android.gms.ads.c_2() {
+        state.adManager.loadAd(adRequest);
+        state.adManager.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(l loadAdError) {
-                super.E(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 Log.e("intrestital_ad_fialed", "onAdFailedToLoad: " + loadAdError + "\n" + loadAdError.c());
             }
 
@@ -116,7 +114,7 @@ public class Splaish_Act extends AppCompatActivity {
     private void setAdmobAppId() {
 
         try {
-            final String appId = AppSettings.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), getResources().getString(R.string.ADMOB_APP_ID), getApplicationContext());
+            final String appId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), getResources().getString(R.string.ADMOB_APP_ID), getApplicationContext());
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
@@ -135,7 +133,7 @@ public class Splaish_Act extends AppCompatActivity {
     public void showInterstitialAd() {
 
 
-        String intrestitialId = AppSettings.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_splaish_act_pref), "", getApplicationContext());
+        String intrestitialId = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_splaish_act_pref), "", getApplicationContext());
         if (intrestitialId.equalsIgnoreCase("")) {
             return;
         }
@@ -214,7 +212,7 @@ public class Splaish_Act extends AppCompatActivity {
         state = new SplashState();
         state.deviceId = getResources().getString(R.string.uxi_device);
         state.deviceName = getResources().getString(R.string.uxi_device);
-        state.adManager = new k(this);
+        state.adManager = new com.google.android.gms.ads.InterstitialAd(this);
 
         setAdmobAppId();
         int firDelay = splashDelay;
@@ -235,11 +233,11 @@ public class Splaish_Act extends AppCompatActivity {
 
         if (!intrestialAdId.equalsIgnoreCase("")) {
 
-            state.adManager.f(intrestialAdId);
+            state.adManager.setAdUnitId(intrestialAdId);
             adRequested = true;
         }
 
-        loadAdWithId(AppSettings.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), getResources().getString(R.string.intrestitial_ad), getApplicationContext()));
+        loadAdWithId(PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), getResources().getString(R.string.intrestitial_ad), getApplicationContext()));
 
         f_2 databaseFirst = f_2.b();
         com.google.firebase.database.j mutableDatabase = databaseFirst.e().e("ads_values");
@@ -270,14 +268,14 @@ public class Splaish_Act extends AppCompatActivity {
                         PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_app_id_pref), admobAppId, getApplicationContext());
                     } else if (i == 1) {
                         final String bannerAdId = postSnapshot.e().toString();
-                        AppSettings.getInstance().putString(getResources().getString(R.string.admob_banner_id_pref), bannerAdId, getApplicationContext());
+                        PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_banner_id_pref), bannerAdId, getApplicationContext());
                     } else if (i == 2) {
                         final String intrestialAdId = postSnapshot.e().toString();
-                        AppSettings.getInstance().putString(getResources().getString(R.string.admob_intrestitial_id_pref), intrestialAdId, getApplicationContext());
+                        PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_intrestitial_id_pref), intrestialAdId, getApplicationContext());
 
                     } else if (i == 3) {
                         final String nativeAdId = postSnapshot.e().toString();
-                        AppSettings.getInstance().putString(getResources().getString(R.string.admob_native_id_pref), nativeAdId, getApplicationContext());
+                        PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_native_id_pref), nativeAdId, getApplicationContext());
                     }
                     i++;
                 }
@@ -293,7 +291,7 @@ public class Splaish_Act extends AppCompatActivity {
 
                         if (!intrestialAdId.equalsIgnoreCase("")) {
                             if (!adRequested) {
-                                state.adManager.f(intrestialAdId);
+                                state.adManager.setAdUnitId(intrestialAdId);
                             }
                             buildAndLoadAd();
                         }
@@ -329,7 +327,7 @@ public class Splaish_Act extends AppCompatActivity {
                             // Boolean.valueOf is true only for "true" in any case. "1", "yes" or
                             // an empty value give false.
                             data = Boolean.valueOf(postSnapshot.e().toString());
-                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), data, getApplicationContext());
+                            PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), data, getApplicationContext());
                             break;
                         case 1:
                             if (Boolean.valueOf(postSnapshot.e().toString())) {
@@ -344,64 +342,64 @@ public class Splaish_Act extends AppCompatActivity {
                             break;
                         case 2:
                             String data1 = postSnapshot.e().toString();
-                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_lng_slctr_act_pref), data1, getApplicationContext());
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_lng_slctr_act_pref), data1, getApplicationContext());
                             break;
                         case 3:
                             data = Boolean.valueOf(postSnapshot.e().toString());
-                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_ad_lng_selectr_act_pref), data, getApplicationContext());
+                            PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_ad_lng_selectr_act_pref), data, getApplicationContext());
                             break;
                         case 4:
                             String data2 = postSnapshot.e().toString();
-                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_main_act_pref), data2, getApplicationContext());
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_main_act_pref), data2, getApplicationContext());
                             break;
                         case 5:
                             String data3 = postSnapshot.e().toString();
-                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_intrestital_ad_id_main_act_pref), data3, getApplicationContext());
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_intrestital_ad_id_main_act_pref), data3, getApplicationContext());
                             break;
                         case 6:
                             data = Boolean.valueOf(postSnapshot.e().toString());
-                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_main_act_pref), data, getApplicationContext());
+                            PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_main_act_pref), data, getApplicationContext());
                             break;
                         case 7:
                             String data4 = postSnapshot.e().toString();
-                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_settings_act_pref), data4, getApplicationContext());
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_settings_act_pref), data4, getApplicationContext());
                             break;
                         case 8:
                             data = Boolean.valueOf(postSnapshot.e().toString());
-                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_setting_act_pref), data, getApplicationContext());
+                            PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_setting_act_pref), data, getApplicationContext());
                             break;
                         case 9:
                             data = Boolean.valueOf(postSnapshot.e().toString());
-                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_themes_act_pref), data, getApplicationContext());
+                            PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_themes_act_pref), data, getApplicationContext());
                             break;
                         case 10:
                             String data5 = postSnapshot.e().toString();
-                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_themes_act_pref), data5, getApplicationContext());
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_themes_act_pref), data5, getApplicationContext());
                             break;
                         case 11:
                             String data6 = postSnapshot.e().toString();
-                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_help_act_pref), data6, getApplicationContext());
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_help_act_pref), data6, getApplicationContext());
                             break;
                         case 12:
                             data = Boolean.valueOf(postSnapshot.e().toString());
-                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_help_act_pref), data, getApplicationContext());
+                            PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_help_act_pref), data, getApplicationContext());
                             break;
                         case 13:
                             String data7 = postSnapshot.e().toString();
-                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_banner_ad_id_exit_act_pref), data7, getApplicationContext());
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_exit_act_pref), data7, getApplicationContext());
                             break;
                         case 14:
                             data = Boolean.valueOf(postSnapshot.e().toString());
-                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_exit_act_pref), data, getApplicationContext());
+                            PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_exit_act_pref), data, getApplicationContext());
 
                             break;
                         case 15:
                             data = Boolean.valueOf(postSnapshot.e().toString());
-                            AppSettings.getInstance().putBoolean(getResources().getString(R.string.show_fb_ad_typing_act_pref), data, getApplicationContext());
+                            PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_ad_typing_act_pref), data, getApplicationContext());
                             break;
                         case 16:
                             String data8 = postSnapshot.e().toString();
-                            AppSettings.getInstance().putString(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref), data8, getApplicationContext());
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref), data8, getApplicationContext());
                             break;
                     }
                     i++;
@@ -419,7 +417,7 @@ public class Splaish_Act extends AppCompatActivity {
 
                         if (!intrestialAdId.isEmpty()) {
                             if (!adRequested) {
-                                state.adManager.f(intrestialAdId);
+                                state.adManager.setAdUnitId(intrestialAdId);
                             }
                             buildAndLoadAd();
                         }
@@ -439,7 +437,7 @@ public class Splaish_Act extends AppCompatActivity {
         // This first attempt runs before any remote data arrives and uses whatever was stored by
         // an earlier launch. The flag defaults to true here.
         createInterstitialAd();
-        state.showFbAd = AppSettings.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), true, getApplicationContext());
+        state.showFbAd = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), true, getApplicationContext());
         if (state.showFbAd) {
             showInterstitialAd();
         } else {
@@ -454,14 +452,14 @@ public class Splaish_Act extends AppCompatActivity {
             @Override
             public void run() {
 
-                if (state.adManager.b()) {
+                if (state.adManager.isLoaded()) {
 
-                    state.adManager.i();
+                    state.adManager.show();
                 } else if (state.interstitialAd.isAdLoaded()) {
                     state.interstitialAd.show();
                 } else {
 
-                    Boolean showAd = AppSettings.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), false, getApplicationContext());
+                    Boolean showAd = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), false, getApplicationContext());
                     if (showAd) {
 
                         return;
@@ -478,15 +476,15 @@ public class Splaish_Act extends AppCompatActivity {
 
                 // The listener is attached only after the timeout fires. When C is called,
                 // navigation is posted 100 ms later.
-                state.adManager.d(new com.google.android.gms.ads.c_2() {
+                state.adManager.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void x() {
                         super.x();
                     }
 
                     @Override
-                    public void C() {
-                        super.C();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Handler handler1 = new Handler();
                         handler1.postDelayed(new Runnable() {
                             @Override
@@ -640,7 +638,7 @@ public class Splaish_Act extends AppCompatActivity {
         String deviceId;
         String deviceName;
         String deviceModel;
-        k adManager;
+        com.google.android.gms.ads.InterstitialAd adManager;
         Boolean paused;
         Handler handler;
         ProgressBar progressBar;

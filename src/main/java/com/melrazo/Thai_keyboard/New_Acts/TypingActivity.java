@@ -27,7 +27,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.melrazo.Thai_keyboard.Settings_Act;
-import com.melrazo.Thai_keyboard.AppSettings;
+import com.melrazo.Thai_keyboard.l.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import java.util.Locale;
@@ -44,7 +44,7 @@ public class TypingActivity extends AppCompatActivity {
      * isAdLoaded() on it without a null check.
      */
     private void initFbAd() {
-        String fbAdID = AppSettings.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref), "", getApplicationContext());
+        String fbAdID = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref), "", getApplicationContext());
         interstitialAd = new InterstitialAd(this, fbAdID);
     }
 
@@ -52,11 +52,11 @@ public class TypingActivity extends AppCompatActivity {
     public boolean showFbAd;
 
     /**
-     * Clears needsRestart before relaunching; otherwise the new instance's onResume would see it
+     * Clears debugMode before relaunching; otherwise the new instance's onResume would see it
      * still set and restart again in a loop.
      */
     private void restartActivity() {
-        Settings_Act.needsRestart = false;
+        Settings_Act.debugMode = false;
         Intent intent = getIntent();
         finish();
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -67,7 +67,7 @@ public class TypingActivity extends AppCompatActivity {
 
     public void initAdMob() {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        String adMobAdId = AppSettings.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), getResources().getString(R.string.intrestitial_ad), getApplicationContext());
+        String adMobAdId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), getResources().getString(R.string.intrestitial_ad), getApplicationContext());
         adMobInterstitial.setAdUnitId(adMobAdId);
     }
 
@@ -94,7 +94,7 @@ public class TypingActivity extends AppCompatActivity {
      * press falls through to finish().
      */
     public void loadFbAd() {
-        String fbAdId = AppSettings.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref),
+        String fbAdId = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref),
                 "", getApplicationContext());
         if(fbAdId.equalsIgnoreCase("")){
             return;
@@ -272,7 +272,7 @@ public class TypingActivity extends AppCompatActivity {
         initFbAd();
         // Only one network is loaded per launch: Facebook by default, AdMob when the preference is
         // false. onBackPressed still checks both.
-        showFbAd = AppSettings.getInstance().getBoolean(getResources().getString(R.string.show_fb_ad_typing_act_pref), true, getApplicationContext());
+        showFbAd = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ad_typing_act_pref), true, getApplicationContext());
         if(showFbAd) {
             loadFbAd();
         } else {
@@ -309,9 +309,9 @@ public class TypingActivity extends AppCompatActivity {
                 keyboardVisible = true;
             }
         }, 100);
-        // When needsRestart is true, this instance finishes and relaunches with the same intent
+        // When debugMode is true, this instance finishes and relaunches with the same intent
         // and no animation.
-        if(Settings_Act.needsRestart) {
+        if(Settings_Act.debugMode) {
             restartActivity();
         }
     }

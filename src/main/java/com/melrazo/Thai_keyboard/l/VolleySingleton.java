@@ -2,15 +2,15 @@ package com.melrazo.Thai_keyboard.l;
 
 import android.content.Context;
 
-import c.a.a.n;
-import c.a.a.v.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * One holder per process. The context from the first getInstance call is the one kept.
  */
 public class VolleySingleton {
     private static VolleySingleton instance = null;
-    private n requestQueue;
+    private RequestQueue requestQueue;
     private static Context appContext;
     private VolleySingleton(Context context) {
         appContext = context;
@@ -24,10 +24,10 @@ public class VolleySingleton {
         return instance;
     }
 
-    public n getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // The queue is built lazily from the application context rather than the caller's.
-            requestQueue = m.a(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }

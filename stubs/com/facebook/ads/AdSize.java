@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network banner sizes; no ads are served. */
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
