@@ -26,9 +26,9 @@ unpack() { # $1 aar, $2 classes destination
     dir="$T/aar-unpacked/$name"
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2"
     for jar in "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # Patches for what Android 10's aapt rejects in newer library resources.
@@ -52,7 +52,7 @@ for aar in "${test_only[@]}"; do
     name=$(basename "$aar" .aar)
     mkdir -p "$T/aar-unpacked/$name"
     unzip -q -o "$aar" -d "$T/aar-unpacked/$name"
-    [ -f "$T/aar-unpacked/$name/classes.jar" ] && unzip -q -o "$T/aar-unpacked/$name/classes.jar" -d "$T/test-classes" -x 'META-INF/*'
+    [ -f "$T/aar-unpacked/$name/classes.jar" ] && unzip -q -o "$T/aar-unpacked/$name/classes.jar" -d "$T/test-classes"
 done
 
 extra=$(IFS=:; echo "${packages[*]}")

@@ -1,0 +1,84 @@
+package com.melrazo.Thai_keyboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way Android does, in Robolectric; not part of the test suite (README).
+ * app: launches the manifest's launcher activity, runs the main looper and follows each screen it
+ * opens, printing the screen and its texts. keyboard: starts SoftKeyboard_st on a text field, types
+ * the characters of -Dkeys and prints the field's text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void app() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int run = 1; run <= Integer.getInteger("runs", 1); run++) {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            for (int screen = 0; intent != null && screen < 3; screen++) {
+                Activity activity = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                System.out.println("run " + run + ": opened " + activity.getClass().getSimpleName());
+                printTexts(activity.getWindow().getDecorView());
+                ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+    }
+
+    @Test
+    public void keyboard() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("INPUT_LANGUAGE", "en".equals(System.getProperty("language")) ? 1 : 0).commit();
+        SoftKeyboard_st keyboard = Robolectric.buildService(SoftKeyboard_st.class).create().get();
+        EditText field = new EditText(context);
+        EditorInfo info = new EditorInfo();
+        info.inputType = InputType.TYPE_CLASS_TEXT;
+        ReflectionHelpers.callInstanceMethod(keyboard, "doStartInput",
+                ReflectionHelpers.ClassParameter.from(android.view.inputmethod.InputConnection.class, field.onCreateInputConnection(info)),
+                ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        keyboard.onInitializeInterface();
+        keyboard.setInputView(keyboard.onCreateInputView());
+        keyboard.onStartInputView(info, false);
+        String keys = System.getProperty("keys", "");
+        for (int i = 0; i < keys.length(); i = keys.offsetByCodePoints(i, 1)) {
+            keyboard.onKey(keys.codePointAt(i), null);
+        }
+        ShadowLooper.idleMainLooper();
+        System.out.println("field: " + field.getText());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.github.zagum.speechrecognitionview.b;
+
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+
+/** Stand-in for the speech view library's listener adapter: every callback is empty. */
+public class a_2 implements RecognitionListener {
+
+    @Override
+    public void onReadyForSpeech(Bundle params) {}
+
+    @Override
+    public void onBeginningOfSpeech() {}
+
+    @Override
+    public void onRmsChanged(float rmsdB) {}
+
+    @Override
+    public void onBufferReceived(byte[] buffer) {}
+
+    @Override
+    public void onEndOfSpeech() {}
+
+    @Override
+    public void onError(int error) {}
+
+    @Override
+    public void onResults(Bundle results) {}
+
+    @Override
+    public void onPartialResults(Bundle partialResults) {}
+
+    @Override
+    public void onEvent(int eventType, Bundle params) {}
+}
