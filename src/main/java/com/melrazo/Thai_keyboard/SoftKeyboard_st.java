@@ -2281,6 +2281,8 @@ public static void removeClipItem(){
 					}
 
 				}
+			}
+			if (keyCode == 32) {
 			currentWord = "";
 				composingText = new StringBuilder();
 			}
