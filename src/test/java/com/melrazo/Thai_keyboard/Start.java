@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,26 +47,12 @@ public class Start {
 
     @Test
     public void keyboard() {
-        Context context = RuntimeEnvironment.getApplication();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("INPUT_LANGUAGE", "en".equals(System.getProperty("language")) ? 1 : 0).commit();
-        SoftKeyboard_st keyboard = Robolectric.buildService(SoftKeyboard_st.class).create().get();
-        EditText field = new EditText(context);
-        EditorInfo info = new EditorInfo();
-        info.inputType = InputType.TYPE_CLASS_TEXT;
-        ReflectionHelpers.callInstanceMethod(keyboard, "doStartInput",
-                ReflectionHelpers.ClassParameter.from(android.view.inputmethod.InputConnection.class, field.onCreateInputConnection(info)),
-                ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
-                ReflectionHelpers.ClassParameter.from(boolean.class, false));
-        keyboard.onInitializeInterface();
-        keyboard.setInputView(keyboard.onCreateInputView());
-        keyboard.onStartInputView(info, false);
-        String keys = System.getProperty("keys", "");
-        for (int i = 0; i < keys.length(); i = keys.offsetByCodePoints(i, 1)) {
-            keyboard.onKey(keys.codePointAt(i), null);
-        }
+        KeyboardHarness harness = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        harness.type(System.getProperty("keys", ""));
         ShadowLooper.idleMainLooper();
-        System.out.println("field: " + field.getText());
+        System.out.println("field: " + harness.text());
     }
 
     private static void printTexts(View view) {
