@@ -1952,7 +1952,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 		// The batch makes the pending word and the inserted text arrive as one edit.
 		ic.beginBatchEdit();
 		commitComposing(ic);
-		ic.commitText(text, 0);
+		ic.commitText(text, 1);
 		ic.endBatchEdit();
 		updateShiftState(getCurrentInputEditorInfo());
 	}

@@ -49,6 +49,15 @@ class KeyboardHarness {
         }
     }
 
+    /** Puts the field in a shown activity's window, so key events the keyboard sends reach it. */
+    void attachField() {
+        org.robolectric.android.controller.ActivityController<android.app.Activity> activity =
+                Robolectric.buildActivity(android.app.Activity.class).setup();
+        activity.get().setContentView(field);
+        activity.windowFocusChanged(true);
+        field.requestFocus();
+    }
+
     String text() {
         return field.getText().toString();
     }

@@ -1,0 +1,77 @@
+package com.melrazo.Thai_keyboard;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.text.InputType;
+import android.view.View;
+
+import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.android.easythai.language.keyboard.typing.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardToolbarTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    @After // statics outlive the test
+    public void reset() {
+        ReflectionHelpers.setField(PrefsHelper.getInstance(), "prefs", null); // a store of this test's app
+        SpeechPopup.dismissed = true;
+    }
+
+    private String opened(KeyboardHarness h, int button) {
+        h.keyboard.inputRoot.findViewById(button).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        return next.getComponent().getClassName();
+    }
+
+    /** The input view's background and its keys' background and text colour. */
+    private void assertTheme(KeyboardHarness h, int background, int keyBackground, int keyText) {
+        View kv = h.keyboard.keyboardView;
+        assertEquals(background, shadowOf(h.keyboard.inputRoot.getBackground()).getCreatedFromResId());
+        assertEquals(keyBackground, shadowOf((android.graphics.drawable.Drawable)
+                ReflectionHelpers.getField(kv, "mKeyBackground")).getCreatedFromResId());
+        assertEquals(keyText, (int) ReflectionHelpers.getField(kv, "mKeyTextColor"));
+    }
+
+    @Test
+    public void settingsAndThemeButtonsOpenTheirScreens() {
+        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        assertEquals(Settings_Act.class.getName(), opened(h, R.id.btn_settings));
+        assertEquals(ThemeActivty.class.getName(), opened(h, R.id.btn_theme));
+    }
+
+    @Test
+    public void theStoredThemePicksTheViewAndAChosenThemeRebuildsItAtTheNextStart() {
+        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        assertTheme(h, R.drawable.back3, R.drawable.keyboard_btn3, app.getColor(R.color.Black));
+
+        // What ThemeActivty stores when theme 5 is picked.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(app.getString(R.string.theme_pref), 5).commit();
+        PrefsHelper.getInstance().putInt2(app.getString(R.string.theme_pref), 5, app);
+        PrefsHelper.getInstance().putBoolean2(app.getString(R.string.theme_selected_pref), true, app);
+        View old = h.keyboard.inputRoot;
+        h.keyboard.onStartInputView(h.info, false);
+        assertNotSame(old, h.keyboard.inputRoot);
+        assertTheme(h, R.drawable.back6, R.drawable.keyboard_btn6, app.getColor(R.color.White));
+
+        View current = h.keyboard.inputRoot;
+        h.keyboard.onStartInputView(h.info, false);
+        assertSame(current, h.keyboard.inputRoot);
+    }
+}
