@@ -3378,10 +3378,10 @@ public static void removeClipItem(){
 					currentKeyboard = qwertyEnglish;
 				}
 				loadPrediction(prefs);
-				// Variation bits only. The email address variation switches to the English email
-				// layout and sets emailMode.
+				// Variation bits only. The email address variations switch to the English email
+				// layout and set emailMode.
 				inputClass = currentEditorInfo.inputType & InputType.TYPE_MASK_VARIATION;
-				if (inputClass == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
+				if (inputClass == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || inputClass == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
 					switchToEnglish(-15);
 					emailMode = true;
 				}

@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.provider.Settings;
-import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 
@@ -45,7 +44,7 @@ public class ClipboardTest {
         // A device always names its default input method; the clipboard listener reads it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 new ComponentName(app, SoftKeyboard_st.class).flattenToShortString());
-        h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        h = new KeyboardHarness();
     }
 
     /** Copies in another app, then lets the keyboard's 2000 ms ignore window pass. */

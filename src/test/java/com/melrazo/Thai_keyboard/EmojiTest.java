@@ -2,7 +2,6 @@ package com.melrazo.Thai_keyboard;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -32,7 +31,7 @@ public class EmojiTest {
 
     @Test
     public void theEmojiKeyOpensThePanelWhoseEmojiIsCommittedAndBackspaceDeletes() {
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.attachField();
         h.keyboard.onKey(-999, null);
         assertTrue(h.keyboard.emojiPopup.isShowing());
@@ -51,7 +50,7 @@ public class EmojiTest {
     public void theButtonOpensItTooAndWithoutPredictionTheTypedWordIsNotRepeated() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("prefPrediction", false).commit();
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.type("กข");
         h.keyboard.inputRoot.findViewById(R.id.btn_insert_emoticon).performClick();
         assertTrue(h.keyboard.emojiPopup.isShowing());

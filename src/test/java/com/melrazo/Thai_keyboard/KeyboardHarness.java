@@ -18,11 +18,10 @@ class KeyboardHarness {
     final EditText field;
     final EditorInfo info = new EditorInfo();
 
-    KeyboardHarness(int inputType, int imeOptions) {
+    /** Starts on a plain text field; a test sets another field type and calls start() again. */
+    KeyboardHarness() {
         keyboard = Robolectric.buildService(SoftKeyboard_st.class).create().get();
         field = new EditText(RuntimeEnvironment.getApplication());
-        info.inputType = inputType;
-        info.imeOptions = imeOptions;
         info.packageName = "com.example.app";
         keyboard.onInitializeInterface();
         start();

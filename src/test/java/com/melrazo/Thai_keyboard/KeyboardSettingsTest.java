@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
@@ -52,7 +51,7 @@ public class KeyboardSettingsTest {
         ClickShadow.clicks = 0;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("INPUT_LANGUAGE", 1).commit();
-        h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        h = new KeyboardHarness();
         settings = Robolectric.buildActivity(Settings_Act.class).setup().get();
     }
 

@@ -3,7 +3,6 @@ package com.melrazo.Thai_keyboard;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.text.InputType;
 import android.view.View;
 
 import com.melrazo.Thai_keyboard.l.PrefsHelper;
@@ -51,14 +50,14 @@ public class KeyboardToolbarTest {
 
     @Test
     public void settingsAndThemeButtonsOpenTheirScreens() {
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         assertEquals(Settings_Act.class.getName(), opened(h, R.id.btn_settings));
         assertEquals(ThemeActivty.class.getName(), opened(h, R.id.btn_theme));
     }
 
     @Test
     public void theStoredThemePicksTheViewAndAChosenThemeRebuildsItAtTheNextStart() {
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         assertTheme(h, R.drawable.back3, R.drawable.keyboard_btn3, app.getColor(R.color.Black));
 
         // What ThemeActivty stores when theme 5 is picked.

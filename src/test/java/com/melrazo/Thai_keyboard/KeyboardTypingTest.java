@@ -77,7 +77,7 @@ public class KeyboardTypingTest {
 
     /** Input starts again on the field, now of the given type and options, as when the user taps it. */
     static KeyboardHarness field(int inputType, int imeOptions) {
-        KeyboardHarness h = new KeyboardHarness(TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.field.setInputType(inputType);
         h.field.setImeOptions(imeOptions);
         h.start();
@@ -91,7 +91,7 @@ public class KeyboardTypingTest {
 
     @Test
     public void thaiTyping() {
-        KeyboardHarness h = new KeyboardHarness(TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         press(h, "qwertyArabic");
         h.type("กา่ ข");
         assertEquals("กา่ ข", h.text());
@@ -106,13 +106,13 @@ public class KeyboardTypingTest {
         press(h, "qwertyArabic", -2);
         press(h, "qwertyEnglish", -15);
         assertEquals(1, storedLanguage());
-        press(new KeyboardHarness(TEXT, 0), "qwertyEnglish");
+        press(new KeyboardHarness(), "qwertyEnglish");
     }
 
     @Test
     public void languageButtonSwitchesAndStoresTheLanguage() {
         SpeechPopup.dismissed = true; // the voice panel is closed; the button would close it first
-        KeyboardHarness h = new KeyboardHarness(TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         click(h, R.id.btn_switch_language);
         press(h, "qwertyEnglish");
         assertEquals(1, storedLanguage());
@@ -124,7 +124,7 @@ public class KeyboardTypingTest {
     @Test
     public void englishTyping() {
         language(1);
-        KeyboardHarness h = new KeyboardHarness(TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         press(h, "qwertyEnglish");
         assertTrue(h.keyboard.keyboardView.isShifted());
         h.type("hi");
@@ -167,11 +167,12 @@ public class KeyboardTypingTest {
         assertTrue(h.keyboard.predictionView.getVisibility() != View.VISIBLE);
         press(h, "arabicEmail", -14);
         assertNotNull(key(h, -46));
+        assertNotNull(key(field(TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS, 0), -46));
     }
 
     @Test
     public void deleteRemovesTheComposingCharacterOrSendsDelete() {
-        KeyboardHarness h = new KeyboardHarness(TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.attachField();
         h.type("กขค");
         h.keyboard.onKey(-5, null);
@@ -186,7 +187,7 @@ public class KeyboardTypingTest {
     @Test
     public void deleteInEnglishShiftsAnEmptyField() {
         language(1);
-        KeyboardHarness h = new KeyboardHarness(TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.type("ab");
         h.keyboard.onKey(-5, null);
         assertFalse(h.keyboard.keyboardView.isShifted());
@@ -218,7 +219,7 @@ public class KeyboardTypingTest {
     @Test
     public void hideKeyAndSwipeDownHideTheKeyboard() {
         language(1);
-        KeyboardHarness h = new KeyboardHarness(TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.keyboard.onKey(-3, null);
         assertEquals(1, HideShadow.hides);
         h.keyboard.swipeDown();
@@ -227,7 +228,7 @@ public class KeyboardTypingTest {
 
     @Test
     public void toolbarCommaDotSpaceAndEnter() {
-        KeyboardHarness h = new KeyboardHarness(TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.type("ก");
         click(h, R.id.comma);
         click(h, R.id.dot);

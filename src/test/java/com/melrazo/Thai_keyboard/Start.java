@@ -3,7 +3,6 @@ package com.melrazo.Thai_keyboard;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class Start {
     public void keyboard() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("INPUT_LANGUAGE", "en".equals(System.getProperty("language")) ? 1 : 0).commit();
-        KeyboardHarness harness = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness harness = new KeyboardHarness();
         harness.type(System.getProperty("keys", ""));
         ShadowLooper.idleMainLooper();
         System.out.println("field: " + harness.text());

@@ -1,7 +1,6 @@
 package com.melrazo.Thai_keyboard;
 
 import android.preference.PreferenceManager;
-import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.widget.TextView;
@@ -61,7 +60,7 @@ public class SuggestionsTest {
 
     @Test
     public void typedWordShowsDictionaryWordsAndATapCommitsOne() {
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.type("hel");
         assertEquals("Hel", h.text());
         List<TextView> words = strip(h);
@@ -72,11 +71,11 @@ public class SuggestionsTest {
 
     @Test
     public void separatorCommitsTheFirstSuggestionOnlyWithAutocompletion() {
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.type("hel.");
         assertEquals("Hel.", h.text());
         pref("prefAutoComplate", true);
-        h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        h = new KeyboardHarness();
         h.type("hel.");
         assertEquals("Help.", h.text());
     }
@@ -84,7 +83,7 @@ public class SuggestionsTest {
     @Test
     public void predictionOffCommitsLettersAsTyped() {
         pref("prefPrediction", false);
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.type("hel");
         assertEquals("Hel", h.text());
         assertEquals(-1, BaseInputConnection.getComposingSpanStart(h.field.getText()));

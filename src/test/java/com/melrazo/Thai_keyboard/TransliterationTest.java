@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.text.InputType;
 import android.widget.ImageView;
 
 import com.melrazo.Thai_keyboard.e.DictionaryDbHelper;
@@ -60,7 +59,7 @@ public class TransliterationTest {
         try {
             PrefsHelper.getInstance().putString2(app.getString(R.string.transliteration_url_pref), "http://127.0.0.1:"
                     + server.getAddress().getPort() + "/request?ime=transliteration_en_th&text=", app);
-            h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+            h = new KeyboardHarness();
             tapTranslate();
             h.type("mai ");
             for (int i = 0; i < 100 && h.text().equals("Mai "); i++) {
@@ -79,7 +78,7 @@ public class TransliterationTest {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        h = new KeyboardHarness();
         tapTranslate();
         assertEquals(app.getString(R.string.net_required), ShadowToast.getTextOfLatestToast());
         assertFalse(h.keyboard.translateSwitch.isChecked());

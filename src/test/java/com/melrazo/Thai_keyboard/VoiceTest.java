@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
 import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
-import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,7 +76,7 @@ public class VoiceTest {
 
     @Test
     public void theMicAsksForThePermissionUntilGrantedThenNeedsARecognizer() {
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         click(h.keyboard.inputRoot, R.id.mic);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Permisson.class.getName(), next.getComponent().getClassName());
@@ -94,7 +93,7 @@ public class VoiceTest {
     public void thaiSpeechIsCommittedWithASpaceAndAnErrorShowsInThePanel() {
         addRecognizer();
         KeyFlags.permissionGranted = true;
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         click(h.keyboard.inputRoot, R.id.mic);
         assertTrue(h.keyboard.speechPopup.isShowing());
         assertEquals("th-TH", recognizer(h).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
@@ -115,7 +114,7 @@ public class VoiceTest {
         KeyFlags.permissionGranted = true;
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("INPUT_LANGUAGE", 1).commit();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         h.attachField();
         click(h.keyboard.inputRoot, R.id.mic);
         Intent first = recognizer(h).getLastRecognizerIntent();
@@ -137,7 +136,7 @@ public class VoiceTest {
         addRecognizer();
         KeyFlags.permissionGranted = true;
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        KeyboardHarness h = new KeyboardHarness(InputType.TYPE_CLASS_TEXT, 0);
+        KeyboardHarness h = new KeyboardHarness();
         click(h.keyboard.inputRoot, R.id.mic);
         assertEquals(app.getString(R.string.net_required), ShadowToast.getTextOfLatestToast());
         assertFalse(h.keyboard.speechPopup.isShowing());
