@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,5 +73,18 @@ public class KeyboardToolbarTest {
         View current = h.keyboard.inputRoot;
         h.keyboard.onStartInputView(h.info, false);
         assertSame(current, h.keyboard.inputRoot);
+    }
+
+    @Test
+    public void everyThemeBuildsItsInputViewAndClearAlert() {
+        KeyboardHarness h = new KeyboardHarness();
+        for (int theme = 0; theme < 16; theme++) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(app.getString(R.string.theme_pref), theme).commit();
+            h.keyboard.setInputView(h.keyboard.onCreateInputView());
+            int back = app.getResources().getIdentifier("back" + (theme + 1), "drawable", app.getPackageName());
+            assertEquals(back, shadowOf(h.keyboard.inputRoot.getBackground()).getCreatedFromResId());
+            View alert = new com.melrazo.Thai_keyboard.New_Acts.AlertPopup(h.keyboard.keyboardView, app).getContentView();
+            assertNotNull(alert.findViewById(R.id.cancle));
+        }
     }
 }

@@ -62,9 +62,12 @@ public class KeyboardTypingTest {
                 .getInt("INPUT_LANGUAGE", -1);
     }
 
-    /** Presses the keys (codes) and checks the layout shown after them. */
+    /** Presses the keys (codes), each found on the layout shown, and checks the layout shown after them. */
     static void press(KeyboardHarness h, String layout, int... codes) {
-        for (int code : codes) h.keyboard.onKey(code, null);
+        for (int code : codes) {
+            assertNotNull("key " + code, key(h, code));
+            h.keyboard.onKey(code, null);
+        }
         assertSame(layout, ReflectionHelpers.getField(h.keyboard, layout), h.keyboard.keyboardView.getKeyboard());
     }
 
@@ -103,7 +106,8 @@ public class KeyboardTypingTest {
         press(h, "symbolsArabic2", -1);
         press(h, "symbolsArabic", -1);
         press(h, "urduSymbols", -800);
-        press(h, "qwertyArabic", -2);
+        press(h, "qwertyEmoji", -300);
+        press(h, "qwertyArabic", -14);
         press(h, "qwertyEnglish", -15);
         assertEquals(1, storedLanguage());
         press(new KeyboardHarness(), "qwertyEnglish");
@@ -165,7 +169,15 @@ public class KeyboardTypingTest {
         h.type(".au");
         assertEquals("me@mail.com.au", h.text());
         assertTrue(h.keyboard.predictionView.getVisibility() != View.VISIBLE);
+        press(h, "englishEmailCaps", -1);
+        press(h, "englishEmail", -1);
+        press(h, "englishShiftEmail", -11);
+        press(h, "englishEmail", -12);
         press(h, "arabicEmail", -14);
+        press(h, "arabicEmail2", -1);
+        press(h, "symbolsArabicAlt", -402);
+        press(h, "arabicEmail2", -100);
+        press(h, "arabicEmail", -1);
         assertNotNull(key(h, -46));
         assertNotNull(key(field(TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS, 0), -46));
     }
