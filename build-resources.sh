@@ -43,16 +43,10 @@ unpack() { # $1 aar, $2 classes destination
     fi
 }
 
-test_only=()
 for aar in "$T"/aar/*.aar; do unpack "$aar" "$T/classes"; done
+# AARs only the tests use (their res/ is empty) put their classes on the test class path.
 for aar in "$T"/aar-test/*.aar; do
-    [ -f "$T/aar/$(basename "$aar")" ] || test_only+=("$aar")
-done
-for aar in "${test_only[@]}"; do
-    name=$(basename "$aar" .aar)
-    mkdir -p "$T/aar-unpacked/$name"
-    unzip -q -o "$aar" -d "$T/aar-unpacked/$name"
-    [ -f "$T/aar-unpacked/$name/classes.jar" ] && unzip -q -o "$T/aar-unpacked/$name/classes.jar" -d "$T/test-classes"
+    [ -f "$T/aar/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes"
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
