@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * The view onCreateCandidatesView places in the wordsbar. The suggestions themselves show in the
- * input view's prediction strip, so this view draws nothing of its own.
+ * input view's prediction strip, so this view draws nothing of its own and takes no height.
  */
 public class CandidateView extends View {
 	private SoftKeyboard_st service;
@@ -16,6 +16,11 @@ public class CandidateView extends View {
 
 	public void setService(SoftKeyboard_st listener) {
 		service = listener;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
 	}
 
 	public void clear() {

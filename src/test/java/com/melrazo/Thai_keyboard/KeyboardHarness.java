@@ -1,44 +1,65 @@
 package com.melrazo.Thai_keyboard;
 
+import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Starts SoftKeyboard_st on a text field the way the system does: the service is created, its
- * interface initialised and input started on the field; then its input view is created and shown.
+ * Starts SoftKeyboard_st on a text field the way the system does: the service is created and given
+ * its window token, input starts on the field and the soft input is shown, so that the framework
+ * creates the input and candidates views and puts them in the service's window; the window is then
+ * measured and laid out at the screen's size.
  */
 class KeyboardHarness {
     final SoftKeyboard_st keyboard;
     final EditText field;
     final EditorInfo info = new EditorInfo();
+    private final InputMethodService.InputMethodImpl system;
 
     /** Starts on a plain text field; a test sets another field type and calls start() again. */
     KeyboardHarness() {
         keyboard = Robolectric.buildService(SoftKeyboard_st.class).create().get();
         field = new EditText(RuntimeEnvironment.getApplication());
         info.packageName = "com.example.app";
-        keyboard.onInitializeInterface();
+        // attachToken needs a display area that the host lacks; the token is set as it would set it.
+        IBinder token = new Binder();
+        ReflectionHelpers.setField(keyboard, "mToken", token);
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(keyboard, "mWindow"), "setToken",
+                ClassParameter.from(IBinder.class, token));
+        system = (InputMethodService.InputMethodImpl) keyboard.onCreateInputMethodInterface();
         start();
-        keyboard.setInputView(keyboard.onCreateInputView());
-        keyboard.onStartInputView(info, false);
-        // The system shows the input window; a window of its own can't be shown here, so its flags are set.
-        ReflectionHelpers.setField(keyboard, "mIsInputViewShown", true);
-        ReflectionHelpers.setField(keyboard, "mDecorViewVisible", true);
+        system.showSoftInputWithToken(0, null, new Binder(), null);
+        layOut();
     }
 
     /** Input starts (again) on the same field, as when the user taps it. */
     void start() {
-        InputConnection connection = field.onCreateInputConnection(info);
-        ReflectionHelpers.callInstanceMethod(keyboard, "doStartInput",
-                ClassParameter.from(InputConnection.class, connection),
-                ClassParameter.from(EditorInfo.class, info),
-                ClassParameter.from(boolean.class, false));
+        system.startInput(field.onCreateInputConnection(info), info);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Measures and lays out the service's window at the screen's size. */
+    void layOut() {
+        View window = window();
+        DisplayMetrics screen = keyboard.getResources().getDisplayMetrics();
+        window.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY));
+        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    View window() {
+        return keyboard.getWindow().getWindow().getDecorView();
     }
 
     /** Presses the keys of the text on the soft keyboard, one code point each. */

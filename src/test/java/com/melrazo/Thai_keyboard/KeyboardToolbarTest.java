@@ -66,21 +66,20 @@ public class KeyboardToolbarTest {
         PrefsHelper.getInstance().putInt2(app.getString(R.string.theme_pref), 5, app);
         PrefsHelper.getInstance().putBoolean2(app.getString(R.string.theme_selected_pref), true, app);
         View old = h.keyboard.inputRoot;
-        h.keyboard.onStartInputView(h.info, false);
+        h.start();
         assertNotSame(old, h.keyboard.inputRoot);
         assertTheme(h, R.drawable.back6, R.drawable.keyboard_btn6, app.getColor(R.color.White));
 
         View current = h.keyboard.inputRoot;
-        h.keyboard.onStartInputView(h.info, false);
+        h.start();
         assertSame(current, h.keyboard.inputRoot);
     }
 
     @Test
     public void everyThemeBuildsItsInputViewAndClearAlert() {
-        KeyboardHarness h = new KeyboardHarness();
         for (int theme = 0; theme < 16; theme++) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(app.getString(R.string.theme_pref), theme).commit();
-            h.keyboard.setInputView(h.keyboard.onCreateInputView());
+            KeyboardHarness h = new KeyboardHarness();
             int back = app.getResources().getIdentifier("back" + (theme + 1), "drawable", app.getPackageName());
             assertEquals(back, shadowOf(h.keyboard.inputRoot.getBackground()).getCreatedFromResId());
             View alert = new com.melrazo.Thai_keyboard.New_Acts.AlertPopup(h.keyboard.keyboardView, app).getContentView();

@@ -84,12 +84,20 @@ public class KeyboardTypingTest {
         h.field.setInputType(inputType);
         h.field.setImeOptions(imeOptions);
         h.start();
-        h.keyboard.onStartInputView(h.info, false);
         return h;
     }
 
     static void click(KeyboardHarness h, int id) {
         h.keyboard.inputRoot.findViewById(id).performClick();
+    }
+
+    @Test
+    public void theShownKeyboardLiesInsideItsWindow() {
+        View view = new KeyboardHarness().keyboard.keyboardView;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.getHeight() > 0);
+        assertTrue(at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
     }
 
     @Test

@@ -22,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android does, in Robolectric; not part of the test suite (README).
  * app: launches the manifest's launcher activity, runs the main looper and follows each screen it
- * opens, printing the screen and its texts. keyboard: starts SoftKeyboard_st on a text field, types
- * the characters of -Dkeys and prints the field's text.
+ * opens, printing the screen and its texts. keyboard: shows SoftKeyboard_st on a text field, types
+ * the characters of -Dkeys and prints the keyboard view's height and the field's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -51,7 +51,7 @@ public class Start {
         KeyboardHarness harness = new KeyboardHarness();
         harness.type(System.getProperty("keys", ""));
         ShadowLooper.idleMainLooper();
-        System.out.println("field: " + harness.text());
+        System.out.println("keyboard view height: " + harness.keyboard.keyboardView.getHeight() + " px, field: " + harness.text());
     }
 
     private static void printTexts(View view) {

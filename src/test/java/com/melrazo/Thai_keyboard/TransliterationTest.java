@@ -85,13 +85,13 @@ public class TransliterationTest {
 
         shadowOf(cm).setActiveNetworkInfo(network);
         tapTranslate();
-        h.keyboard.setInputView(h.keyboard.onCreateInputView());
+        h = new KeyboardHarness();
         assertTrue(h.keyboard.translateSwitch.isChecked());
         assertEquals(R.drawable.transliterate_active, icon());
 
         shadowOf(cm).setActiveNetworkInfo(null);
         tapTranslate();
-        h.keyboard.setInputView(h.keyboard.onCreateInputView());
+        h = new KeyboardHarness();
         assertFalse(h.keyboard.translateSwitch.isChecked());
         assertEquals(R.drawable.transliterate_inactive, icon());
     }
