@@ -161,6 +161,8 @@ public class SoftKeyboard_st extends InputMethodService implements
 	private boolean capsPending;
 	private boolean autoCapsEnabled;
 	private long metaState;
+	// Set by a hardware dead accent key; only then does the next character merge with it.
+	private boolean deadAccentPending;
 	private KeyboardLayout currentKeyboard;
 	private String wordSeparators;
 	private String specialSeparators;
@@ -417,12 +419,8 @@ public class SoftKeyboard_st extends InputMethodService implements
 		speechPopup.setOnCommaListener(new SpeechPopup.CommaListener() {
 			@Override
 			public void onClick(View v) {
-				// Language 0 uses the Arabic comma U+060C; otherwise the ASCII comma is used.
 				if (v != null) {
-					if (inputLanguage == 0)
-						commitCharacter('،');
-					else
-						commitCharacter(',');
+					commitCharacter(',');
 				}
 			}
 		});
@@ -1744,7 +1742,10 @@ public class SoftKeyboard_st extends InputMethodService implements
 				// Clean unicodes with high bits set.
 				if (c == 0 || ic == null) {
 					return false;
-				} else if ((c & KeyCharacterMap.COMBINING_ACCENT) != 0) {
+				}
+				boolean afterDeadAccent = deadAccentPending;
+				deadAccentPending = (c & KeyCharacterMap.COMBINING_ACCENT) != 0;
+				if (deadAccentPending) {
 					c = c & KeyCharacterMap.COMBINING_ACCENT_MASK;
 				}
 
@@ -1752,10 +1753,10 @@ public class SoftKeyboard_st extends InputMethodService implements
 					if (!emailMode) {
 						showPredictions();
 						char predictionAccent = composingText.charAt(composingText.length() - 1);
-						// A dead accent left as the last composing char is merged with the new
-						// char. The accent is removed from composingText so only the combined char
-						// is sent on.
-						int predictionComposed = KeyEvent.getDeadChar(predictionAccent, c);
+						// A dead accent that the previous key left as the last composing char is
+						// merged with the new char. The accent is removed from composingText so only
+						// the combined char is sent on.
+						int predictionComposed = afterDeadAccent ? KeyEvent.getDeadChar(predictionAccent, c) : 0;
 
 						if (predictionComposed != 0) {
 							c = predictionComposed;

@@ -5,6 +5,7 @@ import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -159,6 +160,19 @@ public class KeyboardTypingTest {
         assertEquals("HiABC1d", h.text());
         press(h, "qwertyArabic", -14);
         assertEquals(0, storedLanguage());
+    }
+
+    @Test
+    public void hardwareKeysTypeAsTheSoftKeysDo() {
+        language(1);
+        KeyboardHarness h = new KeyboardHarness();
+        int[] keys = {KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_L,
+                KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_O};
+        for (int code : keys) {
+            assertTrue(h.keyboard.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code)));
+            h.keyboard.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        assertEquals("Hello wo", h.text());
     }
 
     @Test

@@ -99,7 +99,8 @@ public class VoiceTest {
         assertEquals("th-TH", recognizer(h).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
         recognizer(h).triggerOnResults(results("สวัสดี"));
-        assertEquals("สวัสดี ", h.text());
+        click(h.keyboard.speechPopup.getContentView(), R.id.speech_comma);
+        assertEquals("สวัสดี ,", h.text());
         recognizer(h).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         TextView status = h.keyboard.speechPopup.getContentView().findViewById(R.id.speech_status);
         assertEquals(app.getString(R.string.error_recogniz_fa), status.getText().toString());
