@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -164,6 +165,14 @@ public class MainActivityTest {
         assertToast(R.string.enable_error_fa);
         Help_st help = Robolectric.buildActivity(Help_st.class).setup().get();
         assertEquals(app.getString(R.string.help_text_thai), ((TextView) help.findViewById(R.id.help_text)).getText().toString());
+    }
+
+    @Test
+    public void thaiChoiceGivesThaiEnableRow() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.language_en), true).commit();
+        launch();
+        LinearLayout row = screen.findViewById(R.id.enablekeyboard_layout_new);
+        assertEquals("1. เปิดใช้งานแป้นพิมพ์", ((TextView) row.getChildAt(1)).getText().toString());
     }
 
     @Test
