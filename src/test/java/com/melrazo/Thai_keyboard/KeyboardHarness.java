@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -49,13 +51,16 @@ class KeyboardHarness {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Measures and lays out the service's window at the screen's size. */
+    /** Measures and lays out the service's window at the screen's size, by the window's own layout params. */
     void layOut() {
         View window = window();
+        WindowManager.LayoutParams params = keyboard.getWindow().getWindow().getAttributes();
         DisplayMetrics screen = keyboard.getResources().getDisplayMetrics();
-        window.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY));
-        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        int screenWidth = MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY);
+        int screenHeight = MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY);
+        window.measure(ViewGroup.getChildMeasureSpec(screenWidth, 0, params.width),
+                ViewGroup.getChildMeasureSpec(screenHeight, 0, params.height));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
     }
 
     View window() {
