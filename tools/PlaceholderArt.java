@@ -28,10 +28,11 @@ public class PlaceholderArt {
     record Art(String name, String word, int rgb, Kind kind, int w, int h, boolean rim) {}
 
     static final Art[] ARTS = {
-        // Title bars (style BarIcon, 32dp): the colours of their former tints; back was untinted white.
+        // Title bars (style BarIcon, 32dp): the colours of their former tints; back, untinted, is grey so it
+        // shows on the help screen's white as on the bars.
         new Art("label_menu", "Menu", 0xFFD54F, Kind.OVAL, 96, 96, false),
         new Art("label_help", "Help", 0x80DEEA, Kind.OVAL, 96, 96, false),
-        new Art("label_back", "Back", 0xFFFFFF, Kind.OVAL, 96, 96, false),
+        new Art("label_back", "Back", 0xB0BEC5, Kind.OVAL, 96, 96, false),
         // Typing screen.
         new Art("label_show", "Show", 0x43A047, Kind.OVAL, 96, 96, false),
         new Art("label_hide", "Hide", 0xFB8C00, Kind.OVAL, 96, 96, false),
