@@ -53,7 +53,7 @@ class KeyboardHarness {
 
     /** Measures and lays out the service's window at the screen's size, by the window's own layout params. */
     void layOut() {
-        View window = window();
+        View window = keyboard.getWindow().getWindow().getDecorView();
         WindowManager.LayoutParams params = keyboard.getWindow().getWindow().getAttributes();
         DisplayMetrics screen = keyboard.getResources().getDisplayMetrics();
         int screenWidth = MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY);
@@ -61,10 +61,6 @@ class KeyboardHarness {
         window.measure(ViewGroup.getChildMeasureSpec(screenWidth, 0, params.width),
                 ViewGroup.getChildMeasureSpec(screenHeight, 0, params.height));
         window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
-    }
-
-    View window() {
-        return keyboard.getWindow().getWindow().getDecorView();
     }
 
     /** Presses the keys of the text on the soft keyboard, one code point each. */
