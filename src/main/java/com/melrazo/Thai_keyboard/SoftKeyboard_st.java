@@ -847,6 +847,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 		// instance of list view
 		clipListView = (ListView) inputRoot.findViewById(R.id.clipbord_grid);
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.removePrimaryClipChangedListener(clipChangeListener);
 		clipboard.addPrimaryClipChangedListener(clipChangeListener);
 		clipboardLayout = (RelativeLayout) inputRoot.findViewById(R.id.clipboaerd_layout);
 		clipButton = (ImageView) inputRoot.findViewById(R.id.btn_clip);
@@ -1396,6 +1397,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 
 
 				updateShiftState(getCurrentInputEditorInfo());
+				return;
 			}
 		}
 
@@ -2256,7 +2258,7 @@ public static void removeClipItem(){
 			// Transliteration runs only for English input, outside numeric and email fields, when
 			// a non-empty word has just been ended by a space.
 			if (!(TextUtils.isEmpty(currentWord)) && (!numericMode) && (!emailMode) && (keyCode == 32) && inputLanguage == 1) {
-				if ((isNetworkAvailable()) && (translateSwitch.isChecked())){
+				if (translateSwitch.isChecked()){
 					if(isNetworkAvailable()){
 						transliterateWord(String.valueOf(currentWord));
 						currentWord = "";
@@ -2998,7 +3000,7 @@ public static void removeClipItem(){
 					capsMode = 0;
 				}
 				capsPending = autoCapsEnabled || capsMode != 0;
-				if (info.inputType == 160) {
+				if ((info.inputType & InputType.TYPE_MASK_VARIATION) == 160) {
 					capsPending = false;
 				}
 				if (!emailMode) {
@@ -3052,8 +3054,7 @@ public static void removeClipItem(){
 	/**
 	 * Sends the word to the Google Input Tools transliteration service and, when an answer
 	 * arrives, replaces the word and its trailing space in the field. The request runs
-	 * asynchronously, so by the time the answer arrives the cursor may have moved past further
-	 * typing.
+	 * asynchronously, so text typed before the answer arrives stays after the replaced word.
 	 */
 	public void transliterateWord(final String word) {
 		RequestQueue queue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
@@ -3088,6 +3089,12 @@ public static void removeClipItem(){
 								// word. For example, "hello there" split on "hello" gives ["", "
 								// there"].
 								String correspondingTheWordToWorkWith = txtExisting.split(word)[0];
+								// Typing may have gone on meanwhile: the word is its last match before
+								// the cursor, and the cursor goes right after it for the replacement.
+								String beforeCursor = getCurrentInputConnection().getTextBeforeCursor(txtExisting.length(), 0).toString();
+								int wordEnd = beforeCursor.lastIndexOf(word + " ") + word.length() + 1;
+								getCurrentInputConnection().finishComposingText();
+								getCurrentInputConnection().setSelection(wordEnd, wordEnd);
 								if(gmailMode){
 
 									if (correspondingTheWordToWorkWith == null || correspondingTheWordToWorkWith.isEmpty()
@@ -3137,6 +3144,11 @@ public static void removeClipItem(){
 									getCurrentInputConnection().finishComposingText();
 
 								}
+
+								// The cursor returns after the text typed since the request.
+								int cursor = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.length()
+										- (txtExisting.length() - beforeCursor.length());
+								getCurrentInputConnection().setSelection(cursor, cursor);
 
 								// Caches the result under the lowercase word in dictionaryDb, so
 								// later lookups in translate() use the same key form.
@@ -3380,10 +3392,12 @@ public static void removeClipItem(){
 				}
 				loadPrediction(prefs);
 				// Variation bits only. The email address variations switch to the English email
-				// layout and set emailMode.
+				// layout and set emailMode; the stored language stays for the other fields.
 				inputClass = currentEditorInfo.inputType & InputType.TYPE_MASK_VARIATION;
 				if (inputClass == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || inputClass == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
+					int storedLanguage = prefs.getInt("INPUT_LANGUAGE", 0);
 					switchToEnglish(-15);
+					saveInputLanguage(storedLanguage);
 					emailMode = true;
 				}
 				else {
@@ -3499,7 +3513,7 @@ public static void removeClipItem(){
 		} else {
 			gmailMode= false;
 		}
-		inputLanguage = prefs.getInt("INPUT_LANGUAGE", 0);
+		inputLanguage = emailMode ? 1 : prefs.getInt("INPUT_LANGUAGE", 0);
 		updateKeyboard();
 		// A theme chosen since the last start rebuilds the whole input view once. The flag is
 		// cleared below so later starts keep the current view.
@@ -4045,6 +4059,7 @@ public static void removeClipItem(){
 				if (!clipChangeIgnored) {
 					a_2.d = true;
 					clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+					clipboardManager.removePrimaryClipChangedListener(clipChangeListener);
 					clipboardManager.addPrimaryClipChangedListener(clipChangeListener);
 					ClipData cd = clipboardManager.getPrimaryClip();
 					ClipData.Item item = cd.getItemAt(0);
@@ -4246,10 +4261,11 @@ public static void removeClipItem(){
 	}
 	@Override
 	public void onDestroy() {
-		if(speechRecognizer!=null){
-			speechRecognizer.destroy();
+		if(activeRecognizer!=null){
+			activeRecognizer.destroy();
 
 		}
+		clipboardManager.removePrimaryClipChangedListener(clipChangeListener);
 		a_2.d = false;
 		super.onDestroy();
 	}

@@ -68,9 +68,24 @@ public class TransliterationTest {
             }
             assertEquals("ไม ", h.text());
             assertEquals("ไม", new DictionaryDbHelper(app).translate("mai"));
+
+            h.type("mai ok"); // typing goes on before the answer comes
+            for (int i = 0; i < 100 && h.text().equals("ไม mai ok"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("ไม ไม ok", h.text());
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aRaisedDatabaseVersionStartsTheDictionaryAfresh() {
+        DictionaryDbHelper dictionary = new DictionaryDbHelper(app);
+        dictionary.insertTranslation("mai", "ไม");
+        dictionary.onUpgrade(dictionary.getWritableDatabase(), 1, 2); // as the framework calls it
+        assertEquals("mai", dictionary.translate("mai"));
     }
 
     @Test

@@ -42,9 +42,8 @@ public class AlertPopup extends PopupWindow {
 
         this.anchorView = anchorView;
 
-        // Initial size until addLayoutListener measures the keyboard; the arguments are width,
-        // then height.
-        setDimensions((int) this.context.getResources().getDimension(R.dimen.keyboard_height), ViewGroup.LayoutParams.MATCH_PARENT);
+        // Initial size until addLayoutListener measures the keyboard: full width, keyboard height.
+        setDimensions(ViewGroup.LayoutParams.MATCH_PARENT, (int) this.context.getResources().getDimension(R.dimen.keyboard_height));
     }
 
     private View createView() {

@@ -80,6 +80,7 @@ public class ClipboardDbHelper extends SQLiteOpenHelper {
                 list.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return list;
     }

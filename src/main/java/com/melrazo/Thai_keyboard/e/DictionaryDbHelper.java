@@ -42,7 +42,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 
 
 
-        db.execSQL("DROP TABLE IF EXISTS TEMPLATE");
+        db.execSQL("DROP TABLE IF EXISTS TRANS_TABLE");
 
         onCreate(db);
 

@@ -6,14 +6,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * One holder per process. The context from the first getInstance call is the one kept.
+ * One holder per process. The application context of the first getInstance call is the one kept.
  */
 public class VolleySingleton {
     private static VolleySingleton instance = null;
     private RequestQueue requestQueue;
     private static Context appContext;
     private VolleySingleton(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         requestQueue = getRequestQueue();
     }
 
