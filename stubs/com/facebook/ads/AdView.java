@@ -30,6 +30,8 @@ public class AdView extends View implements Ad {
         });
     }
 
+    public void destroy() {}
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(0, 0);

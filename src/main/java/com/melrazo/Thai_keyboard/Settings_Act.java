@@ -261,6 +261,14 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
+        if (admobView != null) admobView.destroy();
+        if (fbAdView != null) fbAdView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Keeps the rule that prefAutoComplate is stored true only while prediction is on. setChecked
      * calls made here re-enter this method for the other switch.

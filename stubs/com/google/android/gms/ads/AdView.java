@@ -37,6 +37,8 @@ public class AdView extends View {
         });
     }
 
+    public void destroy() {}
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(0, 0);

@@ -23,6 +23,7 @@ public class Loading_gif_enable extends Activity {
     }
      ImageView gifView;
      RelativeLayout mainLayout;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +39,7 @@ public class Loading_gif_enable extends Activity {
 
         Glide.with(getApplicationContext()).load(R.raw.enable_keyboard).into(gifView);
         // 2000 ms after onCreate; back is ignored, so this timer is what ends the screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -61,6 +62,12 @@ public class Loading_gif_enable extends Activity {
     public void onBackPressed()
     {
 
+    }
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed within the delay drops its timer; a recreated one posts its own.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -24,6 +24,7 @@ public class Loading_gif_select extends Activity {
     }
     ImageView gifView;
     RelativeLayout mainLayout;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class Loading_gif_select extends Activity {
         Glide.with(getApplicationContext()).load( R.raw.select_keyboard ).into( gifView );
         // The picker opens 2000 ms after onCreate, and this activity finishes right after asking
         // for it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showKeyboardPicker();
@@ -58,11 +59,17 @@ public class Loading_gif_select extends Activity {
 
     }
     /**
-     * Back does nothing, so the timer always runs to completion.
+     * Back does nothing, so the timer is what ends the screen.
      */
     @Override
     public void onBackPressed()
     {
 
+    }
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed within the delay drops its timer; a recreated one posts its own.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -1056,6 +1056,12 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             }
     });
   }
+  @Override
+  protected void onDestroy() {
+      if (admobBanner != null) admobBanner.destroy();
+      if (fbBannerAd != null) fbBannerAd.destroy();
+      super.onDestroy();
+  }
   /**
    * Each time the window regains focus, for example after the input method picker closes, the
    * delayed default-keyboard check runs again.

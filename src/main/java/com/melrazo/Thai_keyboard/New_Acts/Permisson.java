@@ -90,8 +90,7 @@ public class Permisson extends Activity {
 
     /**
      * The dialog cannot be cancelled, so the activity stays open until a button is pressed.
-     * "Allow" re-runs checkAudioPermission. If the permission is still denied, that can lead back
-     * to a request or to this dialog again.
+     * "Allow" makes the system request, whose result comes back to onRequestPermissionsResult.
      */
     private void showPermissionDialog(String message, final Boolean permission) {
         AlertDialog alertDialog = new AlertDialog.Builder(Permisson.this).create();
@@ -109,7 +108,7 @@ public class Permisson extends Activity {
 
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Allow", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                checkAudioPermission();
+                ActivityCompat.requestPermissions(Permisson.this, new String[]{Manifest.permission.RECORD_AUDIO}, 100);
             }
         });
 
@@ -157,7 +156,7 @@ public class Permisson extends Activity {
             } else {
                 KeyFlags.permissionGranted = false;
                 String message = getResources().getString(R.string.audio_permission_dialoug_message);
-                // A denial shows the same dialog, so "Allow" starts the check and request again.
+                // A denial shows the same dialog, so "Allow" requests again.
                 showPermissionDialog(message, false);
 
             }

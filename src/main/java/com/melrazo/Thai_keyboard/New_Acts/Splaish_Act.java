@@ -138,7 +138,6 @@ public class Splaish_Act extends AppCompatActivity {
             return;
         }
 
-        state.interstitialAd.loadAd(state.interstitialAd.buildLoadAdConfig().build());
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -193,7 +192,7 @@ public class Splaish_Act extends AppCompatActivity {
             }
         };
 
-        state.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+        state.interstitialAd.loadAd(state.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
     }
 
@@ -460,7 +459,7 @@ public class Splaish_Act extends AppCompatActivity {
                 } else {
 
                     Boolean showAd = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), false, getApplicationContext());
-                    if (showAd) {
+                    if (showAd && !PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_intrestital_ad_id_splaish_act_pref), "", getApplicationContext()).equalsIgnoreCase("")) {
 
                         return;
                     } else if (isFirstRun()) {
@@ -583,8 +582,10 @@ public class Splaish_Act extends AppCompatActivity {
         state.handler.postDelayed(state.timeoutTask, splashDelay);
 
         // Advances the bar one step every 100 ms. From 0, reaching 100 takes about 10 s. From 50
-        // (no network) it takes about 5 s. A new thread starts on every resume, but once progress
-        // reaches 100 later threads stop at once.
+        // (no network) it takes about 5 s. The thread starts on the first resume only and runs on
+        // through pauses, so one thread alone counts.
+        if (state.progressStarted) return;
+        state.progressStarted = true;
         new Thread(new Runnable() {
 
             @Override
@@ -648,5 +649,6 @@ public class Splaish_Act extends AppCompatActivity {
         int progress = 0;
         Runnable timeoutTask;
         Boolean showFbAd = false;
+        boolean progressStarted = false;
     }
 }

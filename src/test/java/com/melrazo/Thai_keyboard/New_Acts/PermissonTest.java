@@ -85,4 +85,16 @@ public class PermissonTest {
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void allowOnTheDialogShownForAStoredAllowedAsksTheSystem() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("camera_pref", 0).edit().putBoolean("ALLOWED", true).commit();
+        Permisson activity = Robolectric.buildActivity(Permisson.class).setup().get();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertArrayEquals(MIC, request.requestedPermissions);
+    }
 }

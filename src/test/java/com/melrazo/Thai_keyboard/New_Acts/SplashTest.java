@@ -61,6 +61,12 @@ public class SplashTest {
     }
 
     @Test
+    public void showAdFlagWithNoInterstitialIdStillGoesOn() {
+        PrefsHelper.getInstance().putBoolean2(app.getString(R.string.show_fb_intrestital_spalsih_act_pref), true, app);
+        assertEquals(Language_selecter.class.getName(), splashAfter(5000).getComponent().getClassName());
+    }
+
+    @Test
     public void noNetworkShortensTheDelay() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(Language_selecter.class.getName(), splashAfter(1000).getComponent().getClassName());
