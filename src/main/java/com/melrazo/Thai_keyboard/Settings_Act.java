@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.melrazo.Thai_keyboard.New_Acts.Language_selecter;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 /**

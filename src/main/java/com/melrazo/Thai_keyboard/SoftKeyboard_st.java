@@ -79,11 +79,11 @@ import com.melrazo.Thai_keyboard.New_Acts.KeyFlags;
 import com.melrazo.Thai_keyboard.New_Acts.MainActivity_New;
 import com.melrazo.Thai_keyboard.New_Acts.Permisson;
 import com.melrazo.Thai_keyboard.New_Acts.TypingActivity;
-import com.melrazo.Thai_keyboard.d.ClipboardDbHelper;
-import com.melrazo.Thai_keyboard.d.ClipboardItem;
-import com.melrazo.Thai_keyboard.e.DictionaryDbHelper;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
-import com.melrazo.Thai_keyboard.l.VolleySingleton;
+import com.melrazo.Thai_keyboard.clipboard.ClipboardDbHelper;
+import com.melrazo.Thai_keyboard.clipboard.ClipboardItem;
+import com.melrazo.Thai_keyboard.translation.DictionaryDbHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
+import com.melrazo.Thai_keyboard.utils.VolleySingleton;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import github.ankushsachdeva.emojicon.h;

@@ -31,9 +31,9 @@ import com.facebook.ads.AdView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.melrazo.Thai_keyboard.a.ThemeAdapter;
-import com.melrazo.Thai_keyboard.i.ThemeItem;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.adapter.ThemeAdapter;
+import com.melrazo.Thai_keyboard.model.ThemeItem;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.melrazo.Thai_keyboard.New_Acts.AlertPopup;
-import com.melrazo.Thai_keyboard.d.ClipboardDbHelper;
-import com.melrazo.Thai_keyboard.d.ClipboardItem;
+import com.melrazo.Thai_keyboard.clipboard.ClipboardDbHelper;
+import com.melrazo.Thai_keyboard.clipboard.ClipboardItem;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import org.junit.Before;

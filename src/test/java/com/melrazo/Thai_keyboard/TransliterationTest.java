@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import com.melrazo.Thai_keyboard.e.DictionaryDbHelper;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.translation.DictionaryDbHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 import com.sun.net.httpserver.HttpServer;
 

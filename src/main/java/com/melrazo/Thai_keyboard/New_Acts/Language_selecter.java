@@ -25,7 +25,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.melrazo.Thai_keyboard.Settings_Act;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import java.util.Locale;

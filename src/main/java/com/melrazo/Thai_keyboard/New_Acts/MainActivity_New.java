@@ -68,7 +68,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 import com.melrazo.Thai_keyboard.Help_st;
 import com.melrazo.Thai_keyboard.Settings_Act;
 import com.melrazo.Thai_keyboard.ThemeActivty;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import java.util.List;

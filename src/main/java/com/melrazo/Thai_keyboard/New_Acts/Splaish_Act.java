@@ -23,7 +23,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.database.f_2;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 /**

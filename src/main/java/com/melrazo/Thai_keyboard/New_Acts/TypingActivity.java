@@ -27,7 +27,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.melrazo.Thai_keyboard.Settings_Act;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import java.util.Locale;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.melrazo.Thai_keyboard.Settings_Act;
 import com.melrazo.Thai_keyboard.ThemeActivty;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import org.junit.Before;

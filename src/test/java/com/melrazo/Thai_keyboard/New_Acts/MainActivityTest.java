@@ -21,7 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.melrazo.Thai_keyboard.Help_st;
 import com.melrazo.Thai_keyboard.Settings_Act;
 import com.melrazo.Thai_keyboard.ThemeActivty;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.melrazo.Thai_keyboard.e;
+package com.melrazo.Thai_keyboard.translation;
 
 import android.content.ContentValues;
 import android.content.Context;

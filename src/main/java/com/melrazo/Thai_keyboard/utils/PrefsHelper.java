@@ -1,4 +1,4 @@
-package com.melrazo.Thai_keyboard.l;
+package com.melrazo.Thai_keyboard.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.melrazo.Thai_keyboard.d;
+package com.melrazo.Thai_keyboard.clipboard;
 
 import android.content.ContentValues;
 import android.content.Context;

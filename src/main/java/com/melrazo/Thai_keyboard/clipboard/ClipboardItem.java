@@ -1,4 +1,4 @@
-package com.melrazo.Thai_keyboard.d;
+package com.melrazo.Thai_keyboard.clipboard;
 
 /**
  * One row of the clipboard table: its id, the copied text (note) and the time it was stored.

@@ -1,4 +1,4 @@
-package com.melrazo.Thai_keyboard.a;
+package com.melrazo.Thai_keyboard.adapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrazo.Thai_keyboard.ThemeActivty;
-import com.melrazo.Thai_keyboard.i.ThemeItem;
-import com.melrazo.Thai_keyboard.l.PrefsHelper;
+import com.melrazo.Thai_keyboard.model.ThemeItem;
+import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 import com.squareup.picasso.Picasso;
 

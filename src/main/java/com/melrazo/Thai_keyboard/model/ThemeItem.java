@@ -1,4 +1,4 @@
-package com.melrazo.Thai_keyboard.i;
+package com.melrazo.Thai_keyboard.model;
 
 /**
  * One theme choice: a drawable resource id and whether it is the current selection.
