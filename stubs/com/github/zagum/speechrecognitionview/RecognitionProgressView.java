@@ -72,14 +72,14 @@ public class RecognitionProgressView extends View implements RecognitionListener
     public void setRotationRadiusInDp(int radius) {}
 
     /** Starts the bar animation. */
-    public void e() {
+    public void play() {
         animating = true;
         startTime = SystemClock.uptimeMillis();
         invalidate();
     }
 
     /** Stops the bar animation; the bars fall back to dots. */
-    public void k() {
+    public void stop() {
         animating = false;
         invalidate();
     }

@@ -103,7 +103,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -415,8 +415,8 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void J() {
-                super.J();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
             }

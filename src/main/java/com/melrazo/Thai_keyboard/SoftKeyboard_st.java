@@ -86,8 +86,10 @@ import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.Thai_keyboard.utils.VolleySingleton;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
-import github.ankushsachdeva.emojicon.h;
-import github.ankushsachdeva.emojicon.n.a_2;
+import github.ankushsachdeva.emojicon.EmojiconGridView;
+import github.ankushsachdeva.emojicon.EmojiconsPopup;
+import github.ankushsachdeva.emojicon.emoji.Emojicon;
+import github.ankushsachdeva.emojicon.emoji.KeyboardFlags;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -207,7 +209,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 	private ImageView translateIcon;
 	private KeyboardLayout symbolsArabicAlt;
 	EditorInfo currentEditorInfo;
-	h emojiPopup;
+	EmojiconsPopup emojiPopup;
 	boolean englishUi;
 	Boolean numericMode = false;
 	Boolean clipboardShown = false;
@@ -302,13 +304,13 @@ public class SoftKeyboard_st extends InputMethodService implements
 	 */
 	private void showEmojiPanel() {
 
-		emojiPopup.s();
+		emojiPopup.setSizeForSoftKeyboard();
 		emojiPopup.setBackgroundDrawable(null);
-		emojiPopup.r(inputRoot.getWidth(), inputRoot.getHeight());
-		emojiPopup.t();
-		emojiPopup.p(new github.ankushsachdeva.emojicon.b_2.b_3() {
+		emojiPopup.setSize(inputRoot.getWidth(), inputRoot.getHeight());
+		emojiPopup.showAtBottom();
+		emojiPopup.setOnEmojiconClickedListener(new EmojiconGridView.OnEmojiconClickedListener() {
 			@Override
-			public void a(github.ankushsachdeva.emojicon.n.b_2 emoji) {
+			public void onEmojiconClicked(Emojicon emoji) {
 				if (emoji == null) {
 					return;
 				}
@@ -322,13 +324,13 @@ public class SoftKeyboard_st extends InputMethodService implements
 				if (!predictionEnabled) {
 					composingText = new StringBuilder();
 				}
-				getCurrentInputConnection().commitText(String.valueOf(composingText) + emoji.d(), 1);
+				getCurrentInputConnection().commitText(String.valueOf(composingText) + emoji.getEmoji(), 1);
 			}
 
 		});
-		emojiPopup.o(new h.f_2() {
+		emojiPopup.setOnEmojiconBackspaceClickedListener(new EmojiconsPopup.OnEmojiconBackspaceClickedListener() {
 			@Override
-			public void a(View v) {
+			public void onEmojiconBackspaceClicked(View v) {
 				// Same empty-field shift rule and delete handling as the soft delete key in onKey.
 				int txtLength = 0;
 				String textExisting = "";
@@ -370,15 +372,15 @@ public class SoftKeyboard_st extends InputMethodService implements
 
 
 
-		emojiPopup.q(new h.g_2() {
+		emojiPopup.setOnSoftKeyboardOpenCloseListener(new EmojiconsPopup.OnSoftKeyboardOpenCloseListener() {
 
 			@Override
-			public void a(int i) {
+			public void onKeyboardOpen(int keyBoardHeight) {
 
 			}
 
 			@Override
-			public void b() {
+			public void onKeyboardClose() {
 
 
 			}
@@ -486,7 +488,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 			public void onStop() {
 
 				activeRecognizer.stopListening();
-				speechProgressView.k();
+				speechProgressView.stop();
 				SpeechPopup.dismissed = true;
 
 			}
@@ -623,107 +625,107 @@ public class SoftKeyboard_st extends InputMethodService implements
 			case 0:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn1);
 				textColor = getResources().getColor(R.color.White);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				break;
 			}
 			case 1:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn2);
 				textColor = getResources().getColor(R.color.Black);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				break;
 			}
 			case 2:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn3);
 				textColor = getResources().getColor(R.color.Black);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				break;
 			}
 			case 3:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn4);
 				textColor = getResources().getColor(R.color.White);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				break;
 
 			}
 			case 4:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn5);
 				textColor = getResources().getColor(R.color.White);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				break;
 
 			}
 			case 5:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn6);
 				textColor = getResources().getColor(R.color.White);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				break;
 
 			}
 			case 6:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn7);
 				textColor = getResources().getColor(R.color.bg_color7);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				break;
 
 			}
 			case 7:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn8);
 				textColor = getResources().getColor(R.color.White);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				break;
 
 			}
 			case 8:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn9);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				textColor = getResources().getColor(R.color.bg_color8);
 				break;
 
 			}
 			case 9:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn_10);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				textColor = getResources().getColor(R.color.bg_color9);
 				break;
 
 			}
 			case 10:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn11);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				textColor = getResources().getColor(R.color.White);
 				break;
 
 			}
 			case 11:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn_12);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				textColor = getResources().getColor(R.color.White);
 				break;
 
 			}
 			case 12:{
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn_13);
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				textColor = getResources().getColor(R.color.White);
 				break;
 
 			}
 			case 13:{
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn_14);
 				textColor = getResources().getColor(R.color.White);
 				break;
 
 			}
 			case 14:{
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn_15);
 				textColor = getResources().getColor(R.color.bg_color14);
 				break;
 
 			}
 			case 15:{
-				a_2.a =  themeIndex;
+				KeyboardFlags.themeIndex =  themeIndex;
 				keyBackground = getResources().getDrawable(R.drawable.keyboard_btn_16);
 				textColor = getResources().getColor(R.color.bg_color15);
 				break;
@@ -900,7 +902,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 
 			}
 		});
-		a_2.d=true;
+		KeyboardFlags.keyboardRunning = true;
 		commaKey = (TextView) inputRoot.findViewById(R.id.comma);
 		dotKey = (TextView) inputRoot.findViewById(R.id.dot);
 		spaceButton = (ImageView) inputRoot.findViewById(R.id.space);
@@ -930,9 +932,9 @@ public class SoftKeyboard_st extends InputMethodService implements
 		// setupSpeechPanel and showEmojiPanel resize with real sizes when opened.
 		speechPopup.setSize(-1, inputRoot.getHeight());
 		alertPopup = new AlertPopup(keyboardView, this);
-		emojiPopup = new h(keyboardView, this);
-		emojiPopup.s();
-		emojiPopup.r(-1, inputRoot.getHeight());
+		emojiPopup = new EmojiconsPopup(keyboardView, this);
+		emojiPopup.setSizeForSoftKeyboard();
+		emojiPopup.setSize(-1, inputRoot.getHeight());
 		currentPackage = getCurrentInputEditorInfo().packageName;
 		settingsButton = (ImageView) inputRoot.findViewById(R.id.btn_settings);
 
@@ -1038,7 +1040,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 					speechPopup.reset();
 					listening = false;
 					activeRecognizer.stopListening();
-					speechProgressView.k();
+					speechProgressView.stop();
 					SpeechPopup.dismissed=true;
 
 				}
@@ -1132,7 +1134,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 					speechPopup.reset();
 					listening = false;
 					activeRecognizer.stopListening();
-					speechProgressView.k();
+					speechProgressView.stop();
 					SpeechPopup.dismissed = true;
 				}
 
@@ -2099,7 +2101,7 @@ public static void removeClipItem(){
 		clipItems.remove(pendingRemoveIndex);
 		clipStore.deleteItem(clipDisplayItems.get(pendingRemoveIndex));
 		clipDisplayItems.remove(pendingRemoveIndex);
-		a_2.b = false;
+		KeyboardFlags.clearConfirmed = false;
 
 	}
 	Handler handler = new Handler();
@@ -3671,7 +3673,7 @@ public static void removeClipItem(){
 		}
 		@Override
 		public void onError(int error) {
-			speechProgressView.k();
+			speechProgressView.stop();
 			speechPopup.dismiss();
 		}
 		@Override
@@ -3725,7 +3727,7 @@ public static void removeClipItem(){
 	private void startSpeechRecognition() {
 		speechProgressView = speechPopup.progressView;
 		speechProgressView.setSpeechRecognizer(activeRecognizer);
-		speechProgressView.setRecognitionListener(new com.github.zagum.speechrecognitionview.b.a_2() {
+		speechProgressView.setRecognitionListener(new com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter() {
 			@Override
 			public void onReadyForSpeech(Bundle bundle) {
 				speechPopup.showReady();
@@ -3794,8 +3796,8 @@ public static void removeClipItem(){
 				speechPopup.showHint(getResources().getString(R.string.farsi_message));
 				setupSpeechPanel();
 				activeRecognizer.startListening(speechIntent);
-				speechProgressView.k();
-				speechProgressView.e();
+				speechProgressView.stop();
+				speechProgressView.play();
 			}else {
 				if(englishUi){
 					Toast.makeText(toastContext,
@@ -3813,8 +3815,8 @@ public static void removeClipItem(){
 			speechPopup.showHint(getResources().getString(R.string.Eng_message));
 			setupSpeechPanel();
 			activeRecognizer.startListening(speechIntent);
-			speechProgressView.k();
-			speechProgressView.e();
+			speechProgressView.stop();
+			speechProgressView.play();
 		}
 	}
 
@@ -4057,7 +4059,7 @@ public static void removeClipItem(){
 		public void onPrimaryClipChanged(){
 			try {
 				if (!clipChangeIgnored) {
-					a_2.d = true;
+					KeyboardFlags.keyboardRunning = true;
 					clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 					clipboardManager.removePrimaryClipChangedListener(clipChangeListener);
 					clipboardManager.addPrimaryClipChangedListener(clipChangeListener);
@@ -4073,7 +4075,7 @@ public static void removeClipItem(){
 					} else {
 						int clipboardSize = clipCount;
 					}
-					if (a_2.c) {
+					if (KeyboardFlags.clipboardCleared) {
 						clipCount = 1;
 						clipItems.clear();
 					}
@@ -4128,7 +4130,7 @@ public static void removeClipItem(){
 					}
 
 
-					a_2.c = false;
+					KeyboardFlags.clipboardCleared = false;
 				}
 				// Every handled change opens a 2000 ms window in which further clip changes are
 				// skipped, so a burst of change events stores at most one entry.
@@ -4188,7 +4190,7 @@ public static void removeClipItem(){
 		clipHeaderView.setVisibility(View.GONE);
 		clipCount = 1;
 		clipListView.setAdapter(new ClipboardAdapter(appContext, clipDisplayItems, true));
-		a_2.c = true;
+		KeyboardFlags.clipboardCleared = true;
 		noFilesView.setVisibility(View.VISIBLE);
 		clipListView.setVisibility(View.GONE);
 
@@ -4266,7 +4268,7 @@ public static void removeClipItem(){
 
 		}
 		clipboardManager.removePrimaryClipChangedListener(clipChangeListener);
-		a_2.d = false;
+		KeyboardFlags.keyboardRunning = false;
 		super.onDestroy();
 	}
 }

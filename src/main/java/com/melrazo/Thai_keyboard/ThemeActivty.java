@@ -75,7 +75,7 @@ public class ThemeActivty extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void setupAdmobBanner() {
@@ -109,8 +109,8 @@ public class ThemeActivty extends AppCompatActivity {
             }
 
             @Override
-            public void J() {
-                super.J();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 shimmerLoader.stopShimmer();
                 shimmerLoader.setVisibility(View.GONE);
             }

@@ -40,7 +40,7 @@ public class ClipboardTest {
     @Before
     public void setUp() {
         SoftKeyboard_st.clipChangeIgnored = false;
-        github.ankushsachdeva.emojicon.n.a_2.c = false;
+        github.ankushsachdeva.emojicon.emoji.KeyboardFlags.clipboardCleared = false;
         // A device always names its default input method; the clipboard listener reads it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 new ComponentName(app, SoftKeyboard_st.class).flattenToShortString());

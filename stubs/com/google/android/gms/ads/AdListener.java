@@ -7,7 +7,7 @@ public abstract class AdListener {
 
     public void onAdClosed() {}
 
-    public void J() {}
+    public void onAdLoaded() {}
 
     public void x() {}
 }

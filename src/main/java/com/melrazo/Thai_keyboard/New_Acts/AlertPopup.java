@@ -113,7 +113,7 @@ public class AlertPopup extends PopupWindow {
             public void onClick(View v) {
                 // The flag is set before dismiss(), so anything run by dismiss() already sees the
                 // choice. Cancel sets it false instead and leaves the clipboard alone.
-                github.ankushsachdeva.emojicon.n.a_2.b = true;
+                github.ankushsachdeva.emojicon.emoji.KeyboardFlags.clearConfirmed = true;
                 dismiss();
                 SoftKeyboard_st.clearClipboard();
             }
@@ -121,7 +121,7 @@ public class AlertPopup extends PopupWindow {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                github.ankushsachdeva.emojicon.n.a_2.b = false;
+                github.ankushsachdeva.emojicon.emoji.KeyboardFlags.clearConfirmed = false;
                 dismiss();
             }
         });

@@ -64,7 +64,7 @@ public class Language_selecter extends Activity {
         float adWidthPixels = outMetrics.widthPixels;
         // The cast truncates toward zero, so a fractional dp width is rounded down.
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void loadAdmobBanner() {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -102,8 +102,8 @@ public class Language_selecter extends Activity {
             }
 
             @Override
-            public void J() {
-                super.J();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adLoader.stopShimmer();
                 adLoader.setVisibility(View.GONE);
             }

@@ -155,7 +155,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * Must run after setContentView, or every findViewById here returns null. The five tiles and
@@ -235,8 +235,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             }
 
             @Override
-            public void J() {
-                super.J();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 adLoader.stopShimmer();
                 adLoader.setVisibility(View.GONE);
@@ -949,7 +949,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
 
-                if (appUpdateInfo.r() == UpdateAvailability.UPDATE_AVAILABLE
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                         && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     // Request the update.
                     try {
@@ -1041,7 +1041,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
 
-                if (appUpdateInfo.r() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     // If an in-app update is already running, resume the update.
                     try {
                         appUpdateManager.startUpdateFlowForResult(

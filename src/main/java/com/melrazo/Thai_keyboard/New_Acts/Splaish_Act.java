@@ -22,7 +22,11 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.firebase.database.f_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.melrazo.Thai_keyboard.utils.PrefsHelper;
 import com.melrazo.android.easythai.language.keyboard.typing.R;
 
@@ -98,13 +102,13 @@ public class Splaish_Act extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.e("intrestital_ad_fialed", "onAdFailedToLoad: " + loadAdError + "\n" + loadAdError.c());
+                Log.e("intrestital_ad_fialed", "onAdFailedToLoad: " + loadAdError + "\n" + loadAdError.getMessage());
             }
 
 
             @Override
-            public void J() {
-                super.J();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
 
@@ -238,22 +242,22 @@ public class Splaish_Act extends AppCompatActivity {
 
         loadAdWithId(PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), getResources().getString(R.string.intrestitial_ad), getApplicationContext()));
 
-        f_2 databaseFirst = f_2.b();
-        com.google.firebase.database.j mutableDatabase = databaseFirst.e().e("ads_values");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference adsValuesRef = database.getReference().child("ads_values");
 
         // Children of "admob_ads" are handled by position: 0 app id, 1 banner, 2 interstitial, 3
         // native. Extra children are ignored.
-        f_2.b().e().e("admob_ads").b(new com.google.firebase.database.l() {
+        FirebaseDatabase.getInstance().getReference().child("admob_ads").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 int i = 0;
 
                 // Children are read in order: app id, banner id, interstitial id, native id
-                for (com.google.firebase.database.a_2 postSnapshot : dataSnapshot.b()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     if (i == 0) {
 
-                        final String admobAppId = postSnapshot.e().toString();
+                        final String admobAppId = postSnapshot.getValue().toString();
                         String admobId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), "", getApplicationContext());
 
                         // The metadata is re-applied only when no app id was stored before. The
@@ -266,14 +270,14 @@ public class Splaish_Act extends AppCompatActivity {
 
                         PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_app_id_pref), admobAppId, getApplicationContext());
                     } else if (i == 1) {
-                        final String bannerAdId = postSnapshot.e().toString();
+                        final String bannerAdId = postSnapshot.getValue().toString();
                         PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_banner_id_pref), bannerAdId, getApplicationContext());
                     } else if (i == 2) {
-                        final String intrestialAdId = postSnapshot.e().toString();
+                        final String intrestialAdId = postSnapshot.getValue().toString();
                         PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_intrestitial_id_pref), intrestialAdId, getApplicationContext());
 
                     } else if (i == 3) {
-                        final String nativeAdId = postSnapshot.e().toString();
+                        final String nativeAdId = postSnapshot.getValue().toString();
                         PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_native_id_pref), nativeAdId, getApplicationContext());
                     }
                     i++;
@@ -303,7 +307,7 @@ public class Splaish_Act extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -311,25 +315,25 @@ public class Splaish_Act extends AppCompatActivity {
         // Children of "ads_values" are mapped by position, 0 to 16. Children past index 16 are
         // ignored. If there are fewer, the remaining preferences keep their old values, and
         // reordering on the server moves values into other keys.
-        mutableDatabase.b(new com.google.firebase.database.l() {
+        adsValuesRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 int i = 0;
                 Boolean data = false;
 
-                for (com.google.firebase.database.a_2 postSnapshot : dataSnapshot.b()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
 
                     switch (i) {
                         case 0:
                             // Boolean.valueOf is true only for "true" in any case. "1", "yes" or
                             // an empty value give false.
-                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), data, getApplicationContext());
                             break;
                         case 1:
-                            if (Boolean.valueOf(postSnapshot.e().toString())) {
+                            if (Boolean.valueOf(postSnapshot.getValue().toString())) {
                                 // Case 0 writes the flag to AppSettings and case 1 to PrefsHelper
                                 // under the same key. The check after the loop reads the
                                 // PrefsHelper copy.
@@ -340,64 +344,64 @@ public class Splaish_Act extends AppCompatActivity {
 
                             break;
                         case 2:
-                            String data1 = postSnapshot.e().toString();
+                            String data1 = postSnapshot.getValue().toString();
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_lng_slctr_act_pref), data1, getApplicationContext());
                             break;
                         case 3:
-                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_ad_lng_selectr_act_pref), data, getApplicationContext());
                             break;
                         case 4:
-                            String data2 = postSnapshot.e().toString();
+                            String data2 = postSnapshot.getValue().toString();
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_main_act_pref), data2, getApplicationContext());
                             break;
                         case 5:
-                            String data3 = postSnapshot.e().toString();
+                            String data3 = postSnapshot.getValue().toString();
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_intrestital_ad_id_main_act_pref), data3, getApplicationContext());
                             break;
                         case 6:
-                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_main_act_pref), data, getApplicationContext());
                             break;
                         case 7:
-                            String data4 = postSnapshot.e().toString();
+                            String data4 = postSnapshot.getValue().toString();
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_settings_act_pref), data4, getApplicationContext());
                             break;
                         case 8:
-                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_setting_act_pref), data, getApplicationContext());
                             break;
                         case 9:
-                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_themes_act_pref), data, getApplicationContext());
                             break;
                         case 10:
-                            String data5 = postSnapshot.e().toString();
+                            String data5 = postSnapshot.getValue().toString();
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_themes_act_pref), data5, getApplicationContext());
                             break;
                         case 11:
-                            String data6 = postSnapshot.e().toString();
+                            String data6 = postSnapshot.getValue().toString();
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_help_act_pref), data6, getApplicationContext());
                             break;
                         case 12:
-                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_help_act_pref), data, getApplicationContext());
                             break;
                         case 13:
-                            String data7 = postSnapshot.e().toString();
+                            String data7 = postSnapshot.getValue().toString();
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_exit_act_pref), data7, getApplicationContext());
                             break;
                         case 14:
-                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_exit_act_pref), data, getApplicationContext());
 
                             break;
                         case 15:
-                            data = Boolean.valueOf(postSnapshot.e().toString());
+                            data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_ad_typing_act_pref), data, getApplicationContext());
                             break;
                         case 16:
-                            String data8 = postSnapshot.e().toString();
+                            String data8 = postSnapshot.getValue().toString();
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref), data8, getApplicationContext());
                             break;
                     }
@@ -428,7 +432,7 @@ public class Splaish_Act extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -473,7 +477,7 @@ public class Splaish_Act extends AppCompatActivity {
                     }
                 }
 
-                // The listener is attached only after the timeout fires. When C is called,
+                // The listener is attached only after the timeout fires. When onAdClosed is called,
                 // navigation is posted 100 ms later.
                 state.adManager.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override

@@ -10,7 +10,7 @@ public class AppUpdateInfo {
     }
 
     /** The update availability, one of UpdateAvailability's values. */
-    public int r() {
+    public int updateAvailability() {
         return availability;
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * come in Firebase's key order: keys that are 32-bit integers first, numerically, then the other
  * keys as strings.
  */
-public class a_2 {
+public class DataSnapshot {
 
     private static final Comparator<String> KEY_ORDER = new Comparator<String>() {
         @Override
@@ -33,7 +33,7 @@ public class a_2 {
     private final String key;
     private final Object node;
 
-    a_2(String key, Object node) {
+    DataSnapshot(String key, Object node) {
         this.key = key;
         this.node = node;
     }
@@ -53,7 +53,7 @@ public class a_2 {
     }
 
     /** The children in key order. */
-    public Iterable<a_2> b() {
+    public Iterable<DataSnapshot> getChildren() {
         List<String> keys = new ArrayList<String>();
         if (node instanceof JSONObject) {
             for (Iterator<String> it = ((JSONObject) node).keys(); it.hasNext(); ) keys.add(it.next());
@@ -61,19 +61,19 @@ public class a_2 {
             for (int i = 0; i < ((JSONArray) node).length(); i++) keys.add(String.valueOf(i));
         }
         Collections.sort(keys, KEY_ORDER);
-        List<a_2> children = new ArrayList<a_2>();
+        List<DataSnapshot> children = new ArrayList<DataSnapshot>();
         for (String childKey : keys) {
             Object value = child(node, childKey);
-            if (value != null && value != JSONObject.NULL) children.add(new a_2(childKey, value));
+            if (value != null && value != JSONObject.NULL) children.add(new DataSnapshot(childKey, value));
         }
         return children;
     }
 
     /** The value: a String, Boolean, number, a Map of the children, or null when absent. */
-    public Object e() {
+    public Object getValue() {
         if (node instanceof JSONObject || node instanceof JSONArray) {
             Map<String, Object> map = new LinkedHashMap<String, Object>();
-            for (a_2 child : b()) map.put(child.key, child.e());
+            for (DataSnapshot child : getChildren()) map.put(child.key, child.getValue());
             return map;
         }
         return node == JSONObject.NULL ? null : node;

@@ -12,21 +12,21 @@ import org.json.JSONObject;
  * listener. With the property unset or the file missing no data ever arrives, as when the server
  * cannot be reached.
  */
-public class f_2 {
+public class FirebaseDatabase {
 
     static final String FILE_PROPERTY = "firebase.database.file";
 
-    private static f_2 instance;
+    private static FirebaseDatabase instance;
 
     /** The database instance. */
-    public static synchronized f_2 b() {
-        if (instance == null) instance = new f_2();
+    public static synchronized FirebaseDatabase getInstance() {
+        if (instance == null) instance = new FirebaseDatabase();
         return instance;
     }
 
     /** The root reference. */
-    public j e() {
-        return new j(new ArrayList<String>());
+    public DatabaseReference getReference() {
+        return new DatabaseReference(new ArrayList<String>());
     }
 
     /** The database document, or null when there is none to reach. Throws on a malformed file. */

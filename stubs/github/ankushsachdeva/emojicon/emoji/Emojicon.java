@@ -1,16 +1,16 @@
-package github.ankushsachdeva.emojicon.n;
+package github.ankushsachdeva.emojicon.emoji;
 
 /** Stand-in for the emojicon library's emoji: one emoji's text. */
-public class b_2 {
+public class Emojicon {
 
     private final String emoji;
 
-    public b_2(String emoji) {
+    public Emojicon(String emoji) {
         this.emoji = emoji;
     }
 
     /** The emoji text. */
-    public String d() {
+    public String getEmoji() {
         return emoji;
     }
 }

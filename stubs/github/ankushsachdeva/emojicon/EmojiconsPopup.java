@@ -11,11 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import github.ankushsachdeva.emojicon.emoji.Emojicon;
+
 /**
  * Stand-in for the emojicon library's emoji popup, built in code: a grid of common emoji over
  * the keyboard, a backspace key, and an ABC key that closes the popup.
  */
-public class h extends PopupWindow {
+public class EmojiconsPopup extends PopupWindow {
 
     private static final String[] EMOJI = {
             "😀", "😁", "😂", "🤣", "😃", "😄", "😅", "😆", "😉", "😊", "😋", "😎",
@@ -27,23 +29,23 @@ public class h extends PopupWindow {
     };
 
     /** Backspace listener. */
-    public interface f_2 {
-        void a(View v);
+    public interface OnEmojiconBackspaceClickedListener {
+        void onEmojiconBackspaceClicked(View v);
     }
 
     /** Keyboard open and close listener. */
-    public interface g_2 {
-        void a(int i);
+    public interface OnSoftKeyboardOpenCloseListener {
+        void onKeyboardOpen(int keyBoardHeight);
 
-        void b();
+        void onKeyboardClose();
     }
 
     private final View rootView;
-    private b_2.b_3 emojiListener;
-    private f_2 backspaceListener;
-    private g_2 keyboardListener;
+    private EmojiconGridView.OnEmojiconClickedListener emojiListener;
+    private OnEmojiconBackspaceClickedListener backspaceListener;
+    private OnSoftKeyboardOpenCloseListener keyboardListener;
 
-    public h(View rootView, Context context) {
+    public EmojiconsPopup(View rootView, Context context) {
         super(context);
         this.rootView = rootView;
         setContentView(createView(context));
@@ -71,7 +73,7 @@ public class h extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (emojiListener != null) {
-                    emojiListener.a(new github.ankushsachdeva.emojicon.n.b_2(EMOJI[position]));
+                    emojiListener.onEmojiconClicked(new Emojicon(EMOJI[position]));
                 }
             }
         });
@@ -88,7 +90,7 @@ public class h extends PopupWindow {
         bar.addView(barKey(context, "⌫", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (backspaceListener != null) backspaceListener.a(v);
+                if (backspaceListener != null) backspaceListener.onEmojiconBackspaceClicked(v);
             }
         }), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         layout.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -108,19 +110,19 @@ public class h extends PopupWindow {
     }
 
     /** Sizes the popup to the root view: full width, and its height once it has been laid out. */
-    public void s() {
+    public void setSizeForSoftKeyboard() {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         if (rootView.getHeight() > 0) setHeight(rootView.getHeight());
     }
 
     /** Sets the size, width first. */
-    public void r(int width, int height) {
+    public void setSize(int width, int height) {
         setWidth(width);
         setHeight(height);
     }
 
     /** Shows the popup at the bottom of the root view's window, or resizes it if shown. */
-    public void t() {
+    public void showAtBottom() {
         if (isShowing()) {
             update(getWidth(), getHeight());
         } else {
@@ -128,15 +130,15 @@ public class h extends PopupWindow {
         }
     }
 
-    public void p(b_2.b_3 listener) {
+    public void setOnEmojiconClickedListener(EmojiconGridView.OnEmojiconClickedListener listener) {
         emojiListener = listener;
     }
 
-    public void o(f_2 listener) {
+    public void setOnEmojiconBackspaceClickedListener(OnEmojiconBackspaceClickedListener listener) {
         backspaceListener = listener;
     }
 
-    public void q(g_2 listener) {
+    public void setOnSoftKeyboardOpenCloseListener(OnSoftKeyboardOpenCloseListener listener) {
         keyboardListener = listener;
     }
 }

@@ -1,10 +1,12 @@
 package github.ankushsachdeva.emojicon;
 
+import github.ankushsachdeva.emojicon.emoji.Emojicon;
+
 /** Stand-in for the emojicon library's grid holder; only its click listener type is used. */
-public class b_2 {
+public class EmojiconGridView {
 
     /** Called with the emoji the user tapped. */
-    public interface b_3 {
-        void a(github.ankushsachdeva.emojicon.n.b_2 emoji);
+    public interface OnEmojiconClickedListener {
+        void onEmojiconClicked(Emojicon emoji);
     }
 }

@@ -1,10 +1,10 @@
-package com.github.zagum.speechrecognitionview.b;
+package com.github.zagum.speechrecognitionview.adapters;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
 
 /** Stand-in for the speech view library's listener adapter: every callback is empty. */
-public class a_2 implements RecognitionListener {
+public class RecognitionListenerAdapter implements RecognitionListener {
 
     @Override
     public void onReadyForSpeech(Bundle params) {}

@@ -1,11 +1,11 @@
 package com.google.firebase.database;
 
 /** Stand-in for the Firebase Realtime Database error. */
-public class b_2 {
+public class DatabaseError {
 
     private final String message;
 
-    b_2(String message) {
+    DatabaseError(String message) {
         this.message = message;
     }
 
