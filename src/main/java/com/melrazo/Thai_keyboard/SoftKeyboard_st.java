@@ -14,7 +14,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
 import android.inputmethodservice.KeyboardView.OnKeyboardActionListener;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -48,7 +47,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
@@ -232,10 +230,9 @@ public class SoftKeyboard_st extends InputMethodService implements
 	Boolean alertShowing = false;
 	boolean gmailMode = false;
 	/**
-	 * Compared with the variation bits of the input type. 160 is 0xA0,
-	 * InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT.
+	 * Compared with the variation bits of the input type.
 	 */
-	int noSuggestionInputType = 160;
+	int webEditTextVariation = InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT;
 
 	public SoftKeyboard_st() {
 		new MainActivity_New();
@@ -360,12 +357,12 @@ public class SoftKeyboard_st extends InputMethodService implements
 					if (textExisting.equals("")) {
 
 					} else {
-						handleDelete(-5);
+						handleDelete(Keyboard.KEYCODE_DELETE);
 					}
 				} catch (NullPointerException e) {
-					handleDelete(-5);
+					handleDelete(Keyboard.KEYCODE_DELETE);
 				} catch (Exception e) {
-					handleDelete(-5);
+					handleDelete(Keyboard.KEYCODE_DELETE);
 				}
 			}
 		});
@@ -457,12 +454,12 @@ public class SoftKeyboard_st extends InputMethodService implements
 					if (textExisting.equals("")) {
 
 					} else {
-						handleDelete(-5);
+						handleDelete(Keyboard.KEYCODE_DELETE);
 					}
 				} catch (NullPointerException e) {
-					handleDelete(-5);
+					handleDelete(Keyboard.KEYCODE_DELETE);
 				} catch (Exception e) {
-					handleDelete(-5);
+					handleDelete(Keyboard.KEYCODE_DELETE);
 				}
 			}
 		});
@@ -559,8 +556,6 @@ public class SoftKeyboard_st extends InputMethodService implements
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		inputLanguage = prefs.getInt("INPUT_LANGUAGE", 0);
 
-		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		SharedPreferences settings = getApplicationContext().getSharedPreferences("Your_Shared_Prefs", 0);
 		clipPrefsEditor = defaultPrefs.edit();
 		wordSeparators = getResources().getString(R.string.word_separators);
 
@@ -582,7 +577,6 @@ public class SoftKeyboard_st extends InputMethodService implements
 		commonWords.add("with");
 		commonWords.add("this");
 		commonWords.add("i");
-		Handler handler = new Handler();
 		clipStore = new ClipboardDbHelper(this);
 		clipItems = new ArrayList<ClipboardItem>();
 		clipItems.addAll(clipStore.getAllItems());
@@ -604,8 +598,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 	 */
 	@Override
 	public View onCreateCandidatesView() {
-		LayoutInflater inflater = (LayoutInflater)getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-		LinearLayout candy = (LinearLayout) LayoutInflater.from(getApplicationContext())
+		LinearLayout wordsBar = (LinearLayout) LayoutInflater.from(getApplicationContext())
 				.inflate(R.layout.mylayout, null)
 				.findViewById(R.id.wordsbar);
 		candidateView = new CandidateView(this);
@@ -736,12 +729,12 @@ public class SoftKeyboard_st extends InputMethodService implements
 			default:
 				throw new IllegalStateException("Unexpected value: " + themeIndex);
 		}
-		final LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		params3.weight = 0.5f;
-		candy.setLayoutParams(params3);
-		candy.addView(candidateView);
+		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		params.weight = 0.5f;
+		wordsBar.setLayoutParams(params);
+		wordsBar.addView(candidateView);
 
-		return candy;
+		return wordsBar;
 	}
 
 	/**
@@ -858,7 +851,6 @@ public class SoftKeyboard_st extends InputMethodService implements
 		noFilesView = (TextView) inputRoot.findViewById(R.id.no_file_found);
 		themeButton = (ImageView) inputRoot.findViewById(R.id.btn_theme);
 		translateLayout = (LinearLayout) inputRoot.findViewById(R.id.translate);
-		TextView mTextView = (TextView) inputRoot.findViewById(R.id.no_file_found);
 		clipHeaderView=(TextView) inputRoot.findViewById(R.id.images);
 		translateSwitch = (SwitchCompat)inputRoot.findViewById(R.id.translate_checkbox);
 		// The saved state is restored before the listener is attached, so restoring does not write
@@ -911,8 +903,8 @@ public class SoftKeyboard_st extends InputMethodService implements
 		themeButton = (ImageView) inputRoot.findViewById(R.id.btn_theme);
 		languageSwitchButton = (ImageView) inputRoot.findViewById(R.id.btn_switch_language);
 		predictionView = (RecyclerView) inputRoot.findViewById(R.id.prediction);
-		LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-		predictionView.setLayoutManager(horizontalLayoutManagaer);
+		LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+		predictionView.setLayoutManager(horizontalLayoutManager);
 		suggestions = new ArrayList<>();
 		buttonsTopLayout = (RelativeLayout) inputRoot.findViewById(R.id.buttons_top);
 		updateKeyboard();
@@ -930,11 +922,11 @@ public class SoftKeyboard_st extends InputMethodService implements
 		speechPopup.prepare();
 		// The freshly inflated root has not been laid out, so its height may still be 0.
 		// setupSpeechPanel and showEmojiPanel resize with real sizes when opened.
-		speechPopup.setSize(-1, inputRoot.getHeight());
+		speechPopup.setSize(ViewGroup.LayoutParams.MATCH_PARENT, inputRoot.getHeight());
 		alertPopup = new AlertPopup(keyboardView, this);
 		emojiPopup = new EmojiconsPopup(keyboardView, this);
 		emojiPopup.setSizeForSoftKeyboard();
-		emojiPopup.setSize(-1, inputRoot.getHeight());
+		emojiPopup.setSize(ViewGroup.LayoutParams.MATCH_PARENT, inputRoot.getHeight());
 		currentPackage = getCurrentInputEditorInfo().packageName;
 		settingsButton = (ImageView) inputRoot.findViewById(R.id.btn_settings);
 
@@ -1015,12 +1007,12 @@ public class SoftKeyboard_st extends InputMethodService implements
 					}
 
 				} else {
-					Intent i1 = new Intent(SoftKeyboard_st.this, Permisson.class);
+					Intent permissionIntent = new Intent(SoftKeyboard_st.this, Permisson.class);
 					// A service has no task of its own, so activities started from it need
 					// FLAG_ACTIVITY_NEW_TASK.
-					i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					i1.putExtra("call", "service");
-					startActivity(i1);
+					permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					permissionIntent.putExtra("call", "service");
+					startActivity(permissionIntent);
 				}
 
 			}
@@ -1293,7 +1285,6 @@ public class SoftKeyboard_st extends InputMethodService implements
 					predictionAdapter.clearItems();
 
 				}
-				String.valueOf(composingText);
 				predictionAdapter = new PredictionAdapter(suggestions, this,keyBackground,textColor);
 				predictionView.setAdapter(predictionAdapter);
 				updateShiftState(getCurrentInputEditorInfo());
@@ -1352,7 +1343,6 @@ public class SoftKeyboard_st extends InputMethodService implements
 					predictionAdapter.clearItems();
 
 				}
-				String.valueOf(composingText);
 
 				predictionAdapter = new PredictionAdapter(completions, this,keyBackground,textColor);
 				try {
@@ -1444,7 +1434,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 	@Override
 	public void swipeLeft() {
 
-		handleDelete(-5);
+		handleDelete(Keyboard.KEYCODE_DELETE);
 
 	}
 
@@ -1464,7 +1454,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 	 */
 	@Override
 	public void onPress(int primaryCode) {
-		if((primaryCode==-1)||(primaryCode==-2)||(primaryCode==-11)||(primaryCode==-12)||(primaryCode==-14)||(primaryCode==-17)||(primaryCode==-15)||(primaryCode==10)||(primaryCode==32) || (primaryCode==-100)||(primaryCode==-200)||(primaryCode==-16)){
+		if((primaryCode==Keyboard.KEYCODE_SHIFT)||(primaryCode==Keyboard.KEYCODE_MODE_CHANGE)||(primaryCode==-11)||(primaryCode==-12)||(primaryCode==-14)||(primaryCode==-17)||(primaryCode==-15)||(primaryCode==10)||(primaryCode==32) || (primaryCode==-100)||(primaryCode==-200)||(primaryCode==-16)){
 
 			keyboardView.setPreviewEnabled(false);
 
@@ -1504,7 +1494,6 @@ public class SoftKeyboard_st extends InputMethodService implements
 
 				commitCharacter(primaryCode);
 
-				keyboardView.getKeyboard();
 
 			}
 			else {
@@ -1612,15 +1601,15 @@ public class SoftKeyboard_st extends InputMethodService implements
 		else if (primaryCode == -101) {
 			handleShiftKey(primaryCode);
 
-		} else if (primaryCode == -1) {
+		} else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
 			cycleKeyboards(primaryCode);
 		}
-		else if (primaryCode == -3) {
+		else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 			hideInput();
 
 
 
-		} else if (primaryCode == -2) {
+		} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
 		toggleArabicSymbols(primaryCode);
 
 		} else if (primaryCode == -11) {
@@ -1709,12 +1698,11 @@ public class SoftKeyboard_st extends InputMethodService implements
 			playClickSound(((char) primaryCode));
 		}
 
-			LatinKeyboardView_st ikv = keyboardView;
-			if (ikv == null) {
+			if (keyboardView == null) {
 
 				return;
 			}
-			if (ikv.getKeyboard() == qwertyArabicCaps) {
+			if (keyboardView.getKeyboard() == qwertyArabicCaps) {
 
 				keyboardView.setKeyboard(qwertyArabic);
 				shiftLocked = false;
@@ -1756,14 +1744,14 @@ public class SoftKeyboard_st extends InputMethodService implements
 				if (composingText.length() > 0) {
 					if (!emailMode) {
 						showPredictions();
-						char predictionAccent = composingText.charAt(composingText.length() - 1);
+						char accent = composingText.charAt(composingText.length() - 1);
 						// A dead accent that the previous key left as the last composing char is
 						// merged with the new char. The accent is removed from composingText so only
 						// the combined char is sent on.
-						int predictionComposed = afterDeadAccent ? KeyEvent.getDeadChar(predictionAccent, c) : 0;
+						int composed = afterDeadAccent ? KeyEvent.getDeadChar(accent, c) : 0;
 
-						if (predictionComposed != 0) {
-							c = predictionComposed;
+						if (composed != 0) {
+							c = composed;
 							composingText.setLength(composingText.length() - 1);
 						}
 					}
@@ -2081,7 +2069,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 		suggestions = new ArrayList<String>();
 		getCurrentInputConnection().setComposingText(composingText, 1);
 		String lookup = composingText.toString().toLowerCase();
-		suggestions = (List) dictionary.lookup(lookup);
+		suggestions = dictionary.lookup(lookup);
 
 		for (int i = 0; i < suggestions.size(); ++i) {
 			// Each suggestion is passed through SuggestionMatcher.match with the text as typed,
@@ -2262,13 +2250,13 @@ public static void removeClipItem(){
 			if (!(TextUtils.isEmpty(currentWord)) && (!numericMode) && (!emailMode) && (keyCode == 32) && inputLanguage == 1) {
 				if (translateSwitch.isChecked()){
 					if(isNetworkAvailable()){
-						transliterateWord(String.valueOf(currentWord));
+						transliterateWord(currentWord);
 						currentWord = "";
 					}
 					else {
-						if (!String.valueOf(currentWord).toLowerCase().equals("") && !String.valueOf(currentWord).toLowerCase().equals(null))
+						if (!currentWord.toLowerCase().equals("") && !currentWord.toLowerCase().equals(null))
 						{
-							String word1 = dictionaryDb.translate(String.valueOf(currentWord).toLowerCase());
+							String translated = dictionaryDb.translate(currentWord.toLowerCase());
 							try {
 								getCurrentInputConnection().deleteSurroundingText(currentWord.length()+1, 0);
 
@@ -2277,7 +2265,7 @@ public static void removeClipItem(){
 
 							}
 
-							getCurrentInputConnection().setComposingText(word1+" ", 1);
+							getCurrentInputConnection().setComposingText(translated+" ", 1);
 						}
 						else {
 							getCurrentInputConnection().deleteSurroundingText(currentWord.length(), 1);
@@ -2345,12 +2333,11 @@ public static void removeClipItem(){
 			playClickSound(((char) primaryCode));
 
 		}
-			LatinKeyboardView_st ikv = keyboardView;
-			if (ikv == null) {
+			if (keyboardView == null) {
 
 				return;
 			}
-			Keyboard keyboard = ikv.getKeyboard();
+			Keyboard keyboard = keyboardView.getKeyboard();
 			if ((keyboard == qwertyEnglish)) {
 				if (shiftActive) {
 					keyboardView.setKeyboard(qwertyEnglish);
@@ -2488,11 +2475,9 @@ public static void removeClipItem(){
 				playClickSound(((char) primaryCode));
 
 			}
-			LatinKeyboardView_st ikv = keyboardView;
-			if (ikv == null) {
+			if (keyboardView == null) {
 				return;
 			}
-			ikv.getKeyboard();
 			if (!emailMode) {
 				keyboardView.setKeyboard(qwertyArabic);
 				saveInputLanguage(0);
@@ -2510,11 +2495,9 @@ public static void removeClipItem(){
 	 * Gives no feedback itself; callers vibrate or click first.
 	 */
 	private void switchToEnglish(int i) {
-		LatinKeyboardView_st ikv = keyboardView;
-		if (ikv == null) {
+		if (keyboardView == null) {
 			return;
 		}
-		ikv.getKeyboard();
 		if (!emailMode) {
 			keyboardView.setKeyboard(qwertyEnglish);
 			saveInputLanguage(1);
@@ -2536,11 +2519,9 @@ public static void removeClipItem(){
 			playClickSound(((char) primaryCode));
 
 		}
-		LatinKeyboardView_st ikv = keyboardView;
-		if (ikv == null) {
+		if (keyboardView == null) {
 			return;
 		}
-		ikv.getKeyboard();
 		keyboardView.setKeyboard(qwertyEmoji);
 	}
 
@@ -2575,12 +2556,10 @@ public static void removeClipItem(){
 
 		}
 
-			LatinKeyboardView_st ikv = keyboardView;
-			if (ikv == null) {
+			if (keyboardView == null) {
 
 				return;
 			}
-			ikv.getKeyboard();
 			if (numericMode) {
 				keyboardView.setKeyboard(keypadNumeric);
 
@@ -2598,12 +2577,10 @@ public static void removeClipItem(){
 			playClickSound(((char) primaryCode));
 
 		}
-			LatinKeyboardView_st ikv = keyboardView;
-			if (ikv == null) {
+			if (keyboardView == null) {
 
 				return;
 			}
-			ikv.getKeyboard();
 			if (numericMode) {
 				keyboardView.setKeyboard(keypadNumeric);
 
@@ -2617,12 +2594,10 @@ public static void removeClipItem(){
 
 
 
-			LatinKeyboardView_st ikv = keyboardView;
-			if (ikv == null) {
+			if (keyboardView == null) {
 
 				return;
 			}
-			ikv.getKeyboard();
 			keyboardView.setKeyboard(symbolsArabicAlt);
 	}
 	/**
@@ -2636,11 +2611,10 @@ public static void removeClipItem(){
 		if (soundEnabled) {
 			playClickSound(((char) primaryCode));
 		}
-		LatinKeyboardView_st ikv = keyboardView;
-		if (ikv == null) {
+		if (keyboardView == null) {
 			return;
 		}
-		Keyboard keyboard = ikv.getKeyboard();
+		Keyboard keyboard = keyboardView.getKeyboard();
 		if (keyboard == qwertyArabic) {
 			keyboardView.setKeyboard(qwertyArabicCaps);
 			shiftLocked = true;
@@ -2670,11 +2644,10 @@ public static void removeClipItem(){
 		if (soundEnabled) {
 			playClickSound(((char) primaryCode));
 		}
-		LatinKeyboardView_st ikv = keyboardView;
-		if (ikv == null) {
+		if (keyboardView == null) {
 			return;
 		}
-		Keyboard keyboard = ikv.getKeyboard();
+		Keyboard keyboard = keyboardView.getKeyboard();
 		Keyboard nextKeyboard;
 		if (keyboard != symbolsArabic && keyboard != symbolsArabic2 && keyboard != urduSymbols) {
 			if (numericMode) {
@@ -3002,7 +2975,7 @@ public static void removeClipItem(){
 					capsMode = 0;
 				}
 				capsPending = autoCapsEnabled || capsMode != 0;
-				if ((info.inputType & InputType.TYPE_MASK_VARIATION) == 160) {
+				if ((info.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT) {
 					capsPending = false;
 				}
 				if (!emailMode) {
@@ -3019,7 +2992,7 @@ public static void removeClipItem(){
 	private void updateComposingText() {
 		getCurrentInputConnection().setComposingText(composingText,1);
 		String lookup = composingText.toString().toLowerCase();
-		suggestions = (List) dictionary.lookup(lookup);
+		suggestions = dictionary.lookup(lookup);
 
 		for (int i = 0; i < suggestions.size(); ++i) {
 			suggestions.set(i, SuggestionMatcher.match(composingText.toString(), suggestions.get(i)));
@@ -3080,17 +3053,16 @@ public static void removeClipItem(){
 								// The response is read as nested JSON arrays, and the first entry
 								// of element [1][0][1] becomes the replacement. Any other shape
 								// throws JSONException, which is logged and changes nothing.
-								JSONArray responseObject = new JSONArray(response).getJSONArray(1).getJSONArray(0).getJSONArray(1);
+								JSONArray spellings = new JSONArray(response).getJSONArray(1).getJSONArray(0).getJSONArray(1);
 								composingText = new StringBuilder();
 
 								String txtExisting = getCurrentInputConnection().
 										getExtractedText(new ExtractedTextRequest(),0).text
 										.toString();
-								txtExisting.length();
 								// Split element 0 is empty when the field's text starts with the
 								// word. For example, "hello there" split on "hello" gives ["", "
 								// there"].
-								String correspondingTheWordToWorkWith = txtExisting.split(word)[0];
+								String textBeforeWord = txtExisting.split(word)[0];
 								// Typing may have gone on meanwhile: the word is its last match before
 								// the cursor, and the cursor goes right after it for the replacement.
 								String beforeCursor = getCurrentInputConnection().getTextBeforeCursor(txtExisting.length(), 0).toString();
@@ -3099,12 +3071,12 @@ public static void removeClipItem(){
 								getCurrentInputConnection().setSelection(wordEnd, wordEnd);
 								if(gmailMode){
 
-									if (correspondingTheWordToWorkWith == null || correspondingTheWordToWorkWith.isEmpty()
-											|| correspondingTheWordToWorkWith.length() <= 0) {
+									if (textBeforeWord == null || textBeforeWord.isEmpty()
+											|| textBeforeWord.length() <= 0) {
 
 										InputConnection inputConnection = getCurrentInputConnection();
 										StringBuilder committed = new StringBuilder();
-										committed.append(responseObject.getString(0));
+										committed.append(spellings.getString(0));
 										committed.append(" ");
 										// With a cursor position of 0 the cursor stays in front of
 										// the inserted text, so the deleteSurroundingText that
@@ -3113,7 +3085,6 @@ public static void removeClipItem(){
 										// "abc |XXXX ", then "|XXXX ", and the selection is then
 										// set to 5.
 										inputConnection.commitText(committed.toString(), 0);
-										response.length();
 										getCurrentInputConnection().deleteSurroundingText(word.length()+1, 0);
 										getCurrentInputConnection().finishComposingText();
 
@@ -3126,7 +3097,6 @@ public static void removeClipItem(){
 										if (text == null) {
 											return;
 										}
-										text.length();
 										inputConnection.setSelection(committed.length(), committed.length());
 
 
@@ -3134,7 +3104,7 @@ public static void removeClipItem(){
 									}
 									else{
 										getCurrentInputConnection().deleteSurroundingText(word.length()+1, 0);
-										getCurrentInputConnection().setComposingText(responseObject.getString(0) + " ", 1);
+										getCurrentInputConnection().setComposingText(spellings.getString(0) + " ", 1);
 										getCurrentInputConnection().finishComposingText();
 									}
 								}
@@ -3142,7 +3112,7 @@ public static void removeClipItem(){
 									// Removes word.length()+1 chars before the cursor, i.e. the
 									// word plus the space typed after it. "abc " removes 4.
 									getCurrentInputConnection().deleteSurroundingText(word.length() + 1, 0);
-									getCurrentInputConnection().setComposingText(responseObject.getString(0) + " ", 1);
+									getCurrentInputConnection().setComposingText(spellings.getString(0) + " ", 1);
 									getCurrentInputConnection().finishComposingText();
 
 								}
@@ -3154,7 +3124,7 @@ public static void removeClipItem(){
 
 								// Caches the result under the lowercase word in dictionaryDb, so
 								// later lookups in translate() use the same key form.
-								dictionaryDb.insertTranslation(word.toLowerCase(), responseObject.getString(0));
+								dictionaryDb.insertTranslation(word.toLowerCase(), spellings.getString(0));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -3181,8 +3151,8 @@ public static void removeClipItem(){
 
 		private List<String> items;
 		private int textColor;
-		public PredictionAdapter(List<String> countryList, Context context, Drawable keyBackground1, int textColor) {
-			this.items = countryList;
+		public PredictionAdapter(List<String> items, Context context, Drawable keyBackground, int textColor) {
+			this.items = items;
 			this.textColor=textColor;
 		}
 
@@ -3198,8 +3168,8 @@ public static void removeClipItem(){
 			if (holder instanceof PredictionHolder) {
 				final PredictionHolder predictionHolder = (PredictionHolder) holder;
 
-				predictionHolder.label1.setTextColor(textColor);
-				predictionHolder.label1.setText(items.get(position));
+				predictionHolder.label.setTextColor(textColor);
+				predictionHolder.label.setText(items.get(position));
 			}
 
 		}
@@ -3211,14 +3181,14 @@ public static void removeClipItem(){
 		}
 		public class PredictionHolder extends RecyclerView.ViewHolder {
 
-			private TextView label1;
+			private TextView label;
 
 			public PredictionHolder(View itemView) {
 				super(itemView);
 
-				label1 = (TextView) itemView.findViewById(R.id.words);
+				label = (TextView) itemView.findViewById(R.id.words);
 
-				label1.setOnClickListener(new OnClickListener() {
+				label.setOnClickListener(new OnClickListener() {
 					@Override
 
 					public void onClick(View v) {
@@ -3414,13 +3384,13 @@ public static void removeClipItem(){
 
 				// Only a first guess. onStartInputView keeps gmailMode only for the package
 				// com.google.android.gm.
-				if (inputClass == noSuggestionInputType) {
+				if (inputClass == webEditTextVariation) {
 					gmailMode = true;
 				} else {
 					gmailMode = false;
 				}
 
-				if (inputClass == 160) {
+				if (inputClass == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT) {
 					applyShiftForInput(currentEditorInfo, false);
 				} else {
 					updateShiftState(currentEditorInfo);
@@ -3523,7 +3493,6 @@ public static void removeClipItem(){
 				getResources().getString(
 						R.string.theme_selected_pref), false, getApplicationContext())) {
 			inputRoot.removeAllViews();
-			prefs.getInt(getResources().getString(R.string.theme_pref), 2);
 			switch (PrefsHelper.getInstance().getInt(
 					getResources().getString(R.string.theme_pref), 2, getApplicationContext())) {
 				case 0:
@@ -3636,10 +3605,9 @@ public static void removeClipItem(){
 			numericMode = true;
 		}
 		currentKeyboard = qwertyArabic;
-		KeyboardView view = keyboardView;
-		if (view != null) {
+		if (keyboardView != null) {
 
-			view.closing();
+			keyboardView.closing();
 
 		}
 	}
@@ -3696,10 +3664,10 @@ public static void removeClipItem(){
 	 * before rebuilding the list.
 	 */
 	private static void fadeOutView(final View v) {
-		Animation animation1 = new AlphaAnimation(1.0f, 0.0f);
-		animation1.setInterpolator(new AccelerateInterpolator());
-		animation1.setDuration(1000);
-		animation1.setAnimationListener(new Animation.AnimationListener() {
+		Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+		fadeOut.setInterpolator(new AccelerateInterpolator());
+		fadeOut.setDuration(1000);
+		fadeOut.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
@@ -3714,7 +3682,7 @@ public static void removeClipItem(){
 			}
 		});
 		try {
-			v.startAnimation(animation1);
+			v.startAnimation(fadeOut);
 		} catch (NullPointerException e) {
 
 		}
@@ -4063,18 +4031,14 @@ public static void removeClipItem(){
 					clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 					clipboardManager.removePrimaryClipChangedListener(clipChangeListener);
 					clipboardManager.addPrimaryClipChangedListener(clipChangeListener);
-					ClipData cd = clipboardManager.getPrimaryClip();
-					ClipData.Item item = cd.getItemAt(0);
+					ClipData clip = clipboardManager.getPrimaryClip();
+					ClipData.Item item = clip.getItemAt(0);
 					// Clips without text give null here. The NullPointerException is caught below,
 					// so nothing is stored and the 2-second ignore window is not started.
-					String checkRepeat = item.getText().toString().trim();
+					String clipText = item.getText().toString().trim();
 
 					Log.e("copy", "cr");
 
-					if (clipItems.isEmpty()) {
-					} else {
-						int clipboardSize = clipCount;
-					}
 					if (KeyboardFlags.clipboardCleared) {
 						clipCount = 1;
 						clipItems.clear();
@@ -4082,12 +4046,12 @@ public static void removeClipItem(){
 
 					clipItems.clear();
 					clipItems.addAll(clipStore.getAllItems());
-					boolean check = false;
-					if (!cd.getItemAt(0).getText().toString().equals("")) {
+					boolean alreadyStored = false;
+					if (!clip.getItemAt(0).getText().toString().equals("")) {
 						for (int i = 0; i < clipItems.size(); i++) {
-							if (clipItems.get(i).getText().trim().equals(checkRepeat)) {
+							if (clipItems.get(i).getText().trim().equals(clipText)) {
 								Log.e("Repeat", "true");
-								check = true;
+								alreadyStored = true;
 								break;
 							} else {
 								Log.e("Repeat", "end");
@@ -4095,13 +4059,13 @@ public static void removeClipItem(){
 						}
 		                // The duplicate toast appears only when this service is the default input
 		                // method, so copies made while another keyboard is active stay silent.
-		                ComponentName keyboard = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(),
+		                ComponentName defaultKeyboard = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(),
 		                        Settings.Secure.DEFAULT_INPUT_METHOD));
 		                ComponentName thisKeyboard = new ComponentName(getApplicationContext(), "com.melrazo.Thai_keyboard.SoftKeyboard_st");
 
-						if (!check) {
+						if (!alreadyStored) {
 							Log.e("enter", "BD");
-							clipStore.insertNote(cd.getItemAt(0).getText().toString());
+							clipStore.insertNote(clip.getItemAt(0).getText().toString());
 							Handler handler = new Handler();
 							handler.postDelayed(new Runnable()
 							{
@@ -4122,7 +4086,7 @@ public static void removeClipItem(){
 								}
 							}, 1000);
 						} else {
-		                    if(keyboard.equals(thisKeyboard)) {
+		                    if(defaultKeyboard.equals(thisKeyboard)) {
 		                        Toast toast = Toast.makeText(toastContext, "This text already exists in clipboard ", Toast.LENGTH_SHORT);
 		                        toast.show();
 		                    }
@@ -4155,10 +4119,10 @@ public static void removeClipItem(){
 			@Override
 			public void run() {
 				// fade in the newest clipboard entry
-				Animation animation1 = new AlphaAnimation(0.0f, 1.0f);
-				animation1.setInterpolator(new AccelerateInterpolator());
-				animation1.setDuration(2000);
-				animation1.setAnimationListener(new Animation.AnimationListener() {
+				Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+				fadeIn.setInterpolator(new AccelerateInterpolator());
+				fadeIn.setDuration(2000);
+				fadeIn.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 					}
@@ -4172,7 +4136,7 @@ public static void removeClipItem(){
 					}
 				});
 				try {
-					clipListView.getChildAt(0).startAnimation(animation1);
+					clipListView.getChildAt(0).startAnimation(fadeIn);
 				} catch (NullPointerException e) {
 
 				}
