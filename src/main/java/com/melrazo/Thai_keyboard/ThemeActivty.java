@@ -239,7 +239,7 @@ public class ThemeActivty extends AppCompatActivity {
         ArrayList<ThemeItem> themeItems;
         boolean anySelected;
 
-        public ThemeGridAdapter(Context context, ArrayList<ThemeItem> themeItems, int stupscon) {
+        public ThemeGridAdapter(Context context, ArrayList<ThemeItem> themeItems, int selectedPosition) {
             this.context = context;
             this.themeItems = themeItems;
             this.inflater = LayoutInflater.from(getApplicationContext());
