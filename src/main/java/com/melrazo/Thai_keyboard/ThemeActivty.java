@@ -212,7 +212,7 @@ public class ThemeActivty extends AppCompatActivity {
         }
         // From API 19 up a two-column RecyclerView is used; older devices get the GridView
         // instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ThemeAdapter adapter = new ThemeAdapter(getApplicationContext(), themeItems, this, preferences.getInt(getResources().getString(R.string.theme_pref), 2));
             recyclerView = findViewById(R.id.recycler_view1);
             layoutManager = new GridLayoutManager(this, 2);
