@@ -33,7 +33,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
     boolean themeChanged;
     ViewHolder lastHolder;
     private SharedPreferences prefs;
-    public static boolean englishLanguage;
+    public static boolean thaiLanguage;
 
 
     /**
@@ -91,7 +91,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
 
 
 
-                if(englishLanguage) {
+                if(thaiLanguage) {
                     Toast.makeText(context, R.string.theme_selecte_oth, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, R.string.theme_selecte, Toast.LENGTH_SHORT).show();
@@ -109,9 +109,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowlayout, parent, false);
         prefs= PreferenceManager.getDefaultSharedPreferences(context);
 
-        // englishLanguage is static and shared by every adapter. It is re-read for each new holder
+        // thaiLanguage is static and shared by every adapter. It is re-read for each new holder
         // and picks the toast text below.
-        englishLanguage = prefs.getBoolean(context.getResources().getString(R.string.language_en), false);
+        thaiLanguage = prefs.getBoolean(context.getResources().getString(R.string.language_en), false);
 
         return lastHolder = new ViewHolder(view);
     }
