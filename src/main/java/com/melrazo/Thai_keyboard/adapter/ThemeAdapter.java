@@ -43,7 +43,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
     public ThemeAdapter(Context c, ArrayList<ThemeItem> list, Activity mainActivity, int selectedPositon) {
         this.themes = list;
         this.context = c;
-        this.stringItems = stringItems;
     }
 
     @Override
