@@ -70,11 +70,11 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
      * KEYWORD has no uniqueness rule, so inserting an existing keyword adds another row rather
      * than replacing the old one.
      */
-    public void insertTranslation(String marathi, String english) {
+    public void insertTranslation(String keyword, String transliteration) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("KEYWORD", marathi);
-        cv.put("TRANSLITERATION", english);
+        cv.put("KEYWORD", keyword);
+        cv.put("TRANSLITERATION", transliteration);
         db.insert("TRANS_TABLE", null, cv);
 
     }
