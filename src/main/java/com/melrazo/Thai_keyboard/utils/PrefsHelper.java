@@ -20,7 +20,7 @@ public class PrefsHelper {
     private PrefsHelper() {}
 
 
-    public Boolean getBoolean(String str,boolean value,Context context){
+    public Boolean getBoolean(String key,boolean defValue,Context context){
 
         // Every method opens the file on first use, so any method can be the first call. The
         // context is only needed then.
@@ -30,27 +30,27 @@ public class PrefsHelper {
 
         }
 
-        return prefs.getBoolean(str,value);
+        return prefs.getBoolean(key,defValue);
     }
 
-    public int getInt(String str,int value,Context context){
+    public int getInt(String key,int defValue,Context context){
         if (prefs==null){
             prefs =  context.getSharedPreferences(
                     context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
 
         }
 
-        return prefs.getInt(str,value);
+        return prefs.getInt(key,defValue);
     }
 
-    public String getString(String str,String value,Context context){
+    public String getString(String key,String defValue,Context context){
         if (prefs==null){
             prefs =  context.getSharedPreferences(
                     context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
 
         }
 
-        return prefs.getString(str,value);
+        return prefs.getString(key,defValue);
     }
 
     public void putBoolean2(String key,Boolean value,Context context){
