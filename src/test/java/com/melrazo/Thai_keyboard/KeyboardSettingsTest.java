@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 11: Settings_Act's switches take effect in the running keyboard, hardware keys too. */
+/** Settings_Act's switches take effect in the running keyboard, hardware keys too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeyboardSettingsTest.ClickShadow.class)
 public class KeyboardSettingsTest {

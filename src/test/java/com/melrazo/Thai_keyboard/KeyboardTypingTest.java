@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 jobs 1 to 4: Thai and English typing, field types, delete, enter and hide. */
+/** Thai and English typing, field types, delete, enter and hide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeyboardTypingTest.HideShadow.class)
 public class KeyboardTypingTest {

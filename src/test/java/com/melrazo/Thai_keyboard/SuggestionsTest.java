@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7 job 5: the prediction strip, tapping a suggestion, autocompletion, prediction off. */
+/** The prediction strip, tapping a suggestion, autocompletion, prediction off. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionsTest {
 
