@@ -687,7 +687,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             break;
         case R.id.menu_drawer_btn:
             // drawerLayout is assigned in onCreate, which always runs before a click can arrive.
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(GravityCompat.START);
             break;
         case R.id.set_keyboardlayout_new:
           // The set-default step is refused with an "enable first" toast until isKeyboardEnabled
