@@ -93,7 +93,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
 
     /**
      * Created in onCreate by loadAdmobInterstitial whichever network is chosen, so the drawer,
-     * tile and back handlers can call b() on it without a null check.
+     * tile and back handlers can call isLoaded() on it without a null check.
      */
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private AppUpdateManager appUpdateManager;
@@ -116,8 +116,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
     String fbBannerAdId;
     com.facebook.ads.AdView fbBannerAd;
     /**
-     * Shimmer placeholder over the banner area. onCreate calls o() on it, and every banner
-     * listener callback calls p() and then sets it GONE, so it goes away once a banner load
+     * Shimmer placeholder over the banner area. onCreate calls startShimmer() on it, and every banner
+     * listener callback calls stopShimmer() and then sets it GONE, so it goes away once a banner load
      * reports either outcome.
      */
     private ShimmerFrameLayout adLoader;
@@ -220,7 +220,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         // The size and unit id are both set before loadAd, as the AdMob AdView expects.
         admobBanner.setAdSize(adSize);
         admobBanner.loadAd(adRequest);
-        // Both overrides here end by calling p() on the shimmer and hiding it, so the placeholder
+        // Both overrides here end by calling stopShimmer() on the shimmer and hiding it, so the placeholder
         // disappears whichever callback fires.
         admobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
 
@@ -362,7 +362,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                         .build());
     }
     /**
-     * Builds a request, passing two string resources to c(), and loads it into admobInterstitial.
+     * Builds a request, passing two string resources to addTestDevice(), and loads it into admobInterstitial.
      * It needs loadAdmobInterstitial to have run first, and it is called again each time a shown
      * or missing ad has to be replaced.
      */
@@ -421,7 +421,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             Intent intent = new Intent(this, Language_selecter.class);
             startActivity(intent);
         } else if (itemId == R.id.settings_btn) {
-            // If b() returns true, i() is called on the AdMob interstitial. Otherwise a loaded
+            // If isLoaded() returns true, show() is called on the AdMob interstitial. Otherwise a loaded
             // Audience Network interstitial is shown. If neither applies, a new ad is requested
             // from the network chosen by the stored flag and settings opens right away with the
             // mainAct extra set to true.
@@ -446,7 +446,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                 settingsIntent.putExtra(getResources().getString(R.string.mainAct), true);
                 startActivity(settingsIntent);
             }
-            // Replaces the AdMob listener each time this item is chosen. Its C() override requests
+            // Replaces the AdMob listener each time this item is chosen. Its onAdClosed() override requests
             // the next ad and then opens settings with the same mainAct extra.
             admobInterstitial.setAdListener(
                     new com.google.android.gms.ads.AdListener() {
@@ -551,7 +551,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                                                         R.string.account_name))));
             }
         }
-        // Checks C() for the start side and then the end side, and calls d() on the first side
+        // Checks isDrawerOpen() for the start side and then the end side, and calls closeDrawer() on the first side
         // where it returns true.
         DrawerLayout drawer =
                 (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -583,7 +583,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         }
     }
     /**
-     * Back first goes to the drawer: if C() is true for the start side, d() is called and nothing
+     * Back first goes to the drawer: if isDrawerOpen() is true for the start side, closeDrawer() is called and nothing
      * else happens. Otherwise the same ad check as the settings path runs, and with no ad ready
      * Exit_Act opens and this activity finishes.
      */
@@ -607,7 +607,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                 this.startActivity(intent);
                 finish();
             }
-            // Replaces the AdMob listener so its C() override leads to Exit_Act and finishes,
+            // Replaces the AdMob listener so its onAdClosed() override leads to Exit_Act and finishes,
             // taking the place of the direct exit in the branch above.
             admobInterstitial.setAdListener(
                     new com.google.android.gms.ads.AdListener() {
@@ -738,7 +738,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                         Intent themeIntent = new Intent(MainActivity_New.this, ThemeActivty.class);
                         startActivity(themeIntent);
                     }
-                     // Its C() override requests a fresh AdMob interstitial before opening
+                     // Its onAdClosed() override requests a fresh AdMob interstitial before opening
                      // ThemeActivty.
                      admobInterstitial.setAdListener(
                     new com.google.android.gms.ads.AdListener() {
