@@ -189,7 +189,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
     }
     /**
      * Starts MobileAds initialization with an empty completion callback and does not wait for it,
-     * so the banner request is built and sent right after. The unit id comes from AppSettings
+     * so the banner request is built and sent right after. The unit id comes from PrefsHelper
      * under the admob_banner_id_pref key, falling back to the banner string resource.
      */
     private void loadAdmobBanner() {
@@ -272,7 +272,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
         startActivity(i);
     }
     /**
-     * Creates the AdMob interstitial and sets its unit id, taken from AppSettings with the
+     * Creates the AdMob interstitial and sets its unit id, taken from PrefsHelper with the
      * intrestitial_ad resource as fallback. Loading happens separately in
      * requestAdmobInterstitial.
      */

@@ -230,7 +230,7 @@ public class Splaish_Act extends AppCompatActivity {
         createInterstitialAd();
 
         // adRequested records only this call. loadAdWithId right after replaces state.adManager
-        // with a new instance built from the AppSettings id, which defaults to
+        // with a new instance built from the PrefsHelper id, which defaults to
         // R.string.intrestitial_ad.
         String intrestialAdId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), "", getApplicationContext());
 
@@ -334,9 +334,9 @@ public class Splaish_Act extends AppCompatActivity {
                             break;
                         case 1:
                             if (Boolean.valueOf(postSnapshot.getValue().toString())) {
-                                // Case 0 writes the flag to AppSettings and case 1 to PrefsHelper
-                                // under the same key. The check after the loop reads the
-                                // PrefsHelper copy.
+                                // Case 0 and case 1 both write the flag to PrefsHelper under the
+                                // same key, so the check after the loop reads the value written
+                                // last.
                                 PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), true, getApplicationContext());
                             } else {
                                 PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_intrestital_spalsih_act_pref), false, getApplicationContext());
