@@ -261,7 +261,7 @@ public class Splaish_Act extends AppCompatActivity {
                         String admobId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), "", getApplicationContext());
 
                         // The metadata is re-applied only when no app id was stored before. The
-                        // write at 376 repeats unconditionally, so the newest value always ends up
+                        // write after this block repeats unconditionally, so the newest value always ends up
                         // stored.
                         if ((admobId.equalsIgnoreCase(""))) {
                             PrefsHelper.getInstance().putString2(getResources().getString(R.string.admob_app_id_pref), admobAppId, getApplicationContext());
