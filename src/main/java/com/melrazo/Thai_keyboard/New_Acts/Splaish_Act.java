@@ -344,28 +344,28 @@ public class Splaish_Act extends AppCompatActivity {
 
                             break;
                         case 2:
-                            String data1 = postSnapshot.getValue().toString();
-                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_lng_slctr_act_pref), data1, getApplicationContext());
+                            String fbLanguageBannerId = postSnapshot.getValue().toString();
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_lng_slctr_act_pref), fbLanguageBannerId, getApplicationContext());
                             break;
                         case 3:
                             data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_ad_lng_selectr_act_pref), data, getApplicationContext());
                             break;
                         case 4:
-                            String data2 = postSnapshot.getValue().toString();
-                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_main_act_pref), data2, getApplicationContext());
+                            String fbMainBannerId = postSnapshot.getValue().toString();
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_main_act_pref), fbMainBannerId, getApplicationContext());
                             break;
                         case 5:
-                            String data3 = postSnapshot.getValue().toString();
-                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_intrestital_ad_id_main_act_pref), data3, getApplicationContext());
+                            String fbMainInterstitialId = postSnapshot.getValue().toString();
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_intrestital_ad_id_main_act_pref), fbMainInterstitialId, getApplicationContext());
                             break;
                         case 6:
                             data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_main_act_pref), data, getApplicationContext());
                             break;
                         case 7:
-                            String data4 = postSnapshot.getValue().toString();
-                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_settings_act_pref), data4, getApplicationContext());
+                            String fbSettingsBannerId = postSnapshot.getValue().toString();
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_settings_act_pref), fbSettingsBannerId, getApplicationContext());
                             break;
                         case 8:
                             data = Boolean.valueOf(postSnapshot.getValue().toString());
@@ -376,20 +376,20 @@ public class Splaish_Act extends AppCompatActivity {
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_themes_act_pref), data, getApplicationContext());
                             break;
                         case 10:
-                            String data5 = postSnapshot.getValue().toString();
-                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_themes_act_pref), data5, getApplicationContext());
+                            String fbThemesBannerId = postSnapshot.getValue().toString();
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_themes_act_pref), fbThemesBannerId, getApplicationContext());
                             break;
                         case 11:
-                            String data6 = postSnapshot.getValue().toString();
-                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_help_act_pref), data6, getApplicationContext());
+                            String fbHelpBannerId = postSnapshot.getValue().toString();
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_help_act_pref), fbHelpBannerId, getApplicationContext());
                             break;
                         case 12:
                             data = Boolean.valueOf(postSnapshot.getValue().toString());
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_help_act_pref), data, getApplicationContext());
                             break;
                         case 13:
-                            String data7 = postSnapshot.getValue().toString();
-                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_exit_act_pref), data7, getApplicationContext());
+                            String fbExitBannerId = postSnapshot.getValue().toString();
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_banner_ad_id_exit_act_pref), fbExitBannerId, getApplicationContext());
                             break;
                         case 14:
                             data = Boolean.valueOf(postSnapshot.getValue().toString());
@@ -401,8 +401,8 @@ public class Splaish_Act extends AppCompatActivity {
                             PrefsHelper.getInstance().putBoolean2(getResources().getString(R.string.show_fb_ad_typing_act_pref), data, getApplicationContext());
                             break;
                         case 16:
-                            String data8 = postSnapshot.getValue().toString();
-                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref), data8, getApplicationContext());
+                            String fbTypingInterstitialId = postSnapshot.getValue().toString();
+                            PrefsHelper.getInstance().putString2(getResources().getString(R.string.fb_intrestital_ad_id_typing_act_pref), fbTypingInterstitialId, getApplicationContext());
                             break;
                     }
                     i++;
