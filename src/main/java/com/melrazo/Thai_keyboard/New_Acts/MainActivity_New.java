@@ -899,7 +899,6 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
       initViews();
 
       animations  = new AnimationHolder();
-      Animation showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim);
       animations.bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
       // Both interstitial objects are created before the network choice, so later handlers can
