@@ -299,8 +299,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
             public void run() {
                 // The secure setting holds a flattened "package/class" string, which
                 // unflattenFromString turns back into a ComponentName for comparison.
-                ComponentName s = ComponentName.unflattenFromString(Settings.Secure.getString(MainActivity_New.this.getContentResolver(), "default_input_method"));
-                if (s.equals(new ComponentName(MainActivity_New.this.getApplicationContext(), "com.melrazo.Thai_keyboard.SoftKeyboard_st"))) {
+                ComponentName defaultInputMethod = ComponentName.unflattenFromString(Settings.Secure.getString(MainActivity_New.this.getContentResolver(), "default_input_method"));
+                if (defaultInputMethod.equals(new ComponentName(MainActivity_New.this.getApplicationContext(), "com.melrazo.Thai_keyboard.SoftKeyboard_st"))) {
                     setKeyboardLayout.clearAnimation();
                     setImage.setImageResource(R.mipmap.check2);
                     isKeyboardSelected = true;
@@ -318,8 +318,8 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
      * result from unflattenFromString simply gives false.
      */
     public boolean isKeyboardDefault() {
-        ComponentName s = ComponentName.unflattenFromString(Settings.Secure.getString(MainActivity_New.this.getContentResolver(), "default_input_method"));
-       return new ComponentName(MainActivity_New.this.getApplicationContext(), "com.melrazo.Thai_keyboard.SoftKeyboard_st").equals(s);
+        ComponentName defaultInputMethod = ComponentName.unflattenFromString(Settings.Secure.getString(MainActivity_New.this.getContentResolver(), "default_input_method"));
+       return new ComponentName(MainActivity_New.this.getApplicationContext(), "com.melrazo.Thai_keyboard.SoftKeyboard_st").equals(defaultInputMethod);
     }
     /**
      * Returns without touching the layout when the id is empty. Otherwise it adds a 50 dp high
@@ -694,10 +694,10 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
           // is true. That flag comes from onResume's check or from tapping the enable tile.
           if (isKeyboardEnabled) {
                 String value = Settings.Secure.getString(getContentResolver(), "default_input_method");
-                ComponentName s = ComponentName.unflattenFromString(value);
+                ComponentName defaultInputMethod = ComponentName.unflattenFromString(value);
                 // Calls equals on the parsed name, so this relies on the setting holding a value
                 // that unflattenFromString can parse.
-                if (!s.equals(new ComponentName(getApplicationContext(), "com.melrazo.Thai_keyboard.SoftKeyboard_st"))) {
+                if (!defaultInputMethod.equals(new ComponentName(getApplicationContext(), "com.melrazo.Thai_keyboard.SoftKeyboard_st"))) {
                     Intent selectIntent = new Intent(this, Loading_gif_select.class);
                     startActivity(selectIntent);
                 } else {
