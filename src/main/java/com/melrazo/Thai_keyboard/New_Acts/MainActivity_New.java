@@ -520,7 +520,7 @@ public class MainActivity_New extends AppCompatActivity implements  NavigationVi
                 Intent intent =
                         new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
                 startActivity(intent);
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 startActivity(
                         new Intent(
                                 "android.intent.action.VIEW",
