@@ -155,7 +155,6 @@ public class Language_selecter extends Activity {
         // Defaults to false when the key was never written, which shows English as selected.
         isEnglish = prefs.getBoolean(getResources().getString(R.string.language_en), false);
         prefsEditor = prefs.edit();
-        final LinearLayout lang = (LinearLayout) findViewById(R.id.lang);
         context = this;
         engRadio=findViewById(R.id.eng_radio);
         engCheck=findViewById(R.id.eng_check);
@@ -163,7 +162,6 @@ public class Language_selecter extends Activity {
         farRadio=findViewById(R.id.far_radio);
         farText=findViewById(R.id.far_text);
         engText=findViewById(R.id.eng_text);
-        final LinearLayout anchorview = (LinearLayout) findViewById(R.id.lang);
         // Writing back the value just read makes the key exist from the first launch on.
         prefsEditor.putBoolean(getResources().getString(R.string.language_en), isEnglish);
         prefsEditor.commit();
