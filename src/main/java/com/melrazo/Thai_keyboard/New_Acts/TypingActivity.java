@@ -37,7 +37,7 @@ public class TypingActivity extends AppCompatActivity {
     ImageView backBtn, upBtn, downBtn, copyBtn, clearBtn;
     public boolean keyboardVisible = true;
     SharedPreferences prefs;
-    boolean isFarsi;
+    boolean isThaiLanguage;
 
     /**
      * Creates the ad object even when the stored ID is empty, because onBackPressed calls
@@ -194,8 +194,8 @@ public class TypingActivity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The language_en preference drives both the locale (false gives "en", true gives "th")
-        // and isFarsi, which picks the _fa toast strings.
-        isFarsi = prefs.getBoolean(getResources().getString(R.string.language_en), false);
+        // and isThaiLanguage, which picks the _fa toast strings.
+        isThaiLanguage = prefs.getBoolean(getResources().getString(R.string.language_en), false);
         if(!prefs.getBoolean(getResources().getString(R.string.language_en), false)) {
             setLocale("en");
         }else {
@@ -251,13 +251,13 @@ public class TypingActivity extends AppCompatActivity {
                 ClipData clip = ClipData.newPlainText("text", typingText.getText());
                 clipboard.setPrimaryClip(clip);
                 if (typingText.getText().toString().length() > 0) {
-                    if(isFarsi) {
+                    if(isThaiLanguage) {
                         Toast.makeText(TypingActivity.this, R.string.copied_fa, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(TypingActivity.this, R.string.copied, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if(isFarsi) {
+                    if(isThaiLanguage) {
                         Toast.makeText(TypingActivity.this, R.string.tytpe_fa, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(TypingActivity.this, R.string.tytpe, Toast.LENGTH_SHORT).show();
