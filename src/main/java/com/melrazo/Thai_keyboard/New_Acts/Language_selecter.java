@@ -46,7 +46,7 @@ public class Language_selecter extends Activity {
     Button doneButton;
     private LinearLayout bannerContainer;
     private AdView adView;
-    boolean isEnglish;
+    boolean isThaiLanguage;
     com.facebook.ads.AdView fbAdView;
     boolean thaiSelected=false;
     private ShimmerFrameLayout adLoader;
@@ -153,7 +153,7 @@ public class Language_selecter extends Activity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(Language_selecter.this);
         // Defaults to false when the key was never written, which shows English as selected.
-        isEnglish = prefs.getBoolean(getResources().getString(R.string.language_en), false);
+        isThaiLanguage = prefs.getBoolean(getResources().getString(R.string.language_en), false);
         prefsEditor = prefs.edit();
         context = this;
         engRadio=findViewById(R.id.eng_radio);
@@ -163,13 +163,13 @@ public class Language_selecter extends Activity {
         farText=findViewById(R.id.far_text);
         engText=findViewById(R.id.eng_text);
         // Writing back the value just read makes the key exist from the first launch on.
-        prefsEditor.putBoolean(getResources().getString(R.string.language_en), isEnglish);
+        prefsEditor.putBoolean(getResources().getString(R.string.language_en), isThaiLanguage);
         prefsEditor.commit();
 
         doneButton=findViewById(R.id.done);
         // The done handler stores true under language_en when Thai is chosen, so this flag seeds
         // the Thai selection.
-        thaiSelected = isEnglish ;
+        thaiSelected = isThaiLanguage ;
         if(thaiSelected)
         selectThai();
         else selectEnglish();
