@@ -67,7 +67,7 @@ public class Splaish_Act extends AppCompatActivity {
      */
     private boolean isFirstRun() {
 
-        SharedPreferences pref = getPreferences(0);
+        SharedPreferences pref = getPreferences(MODE_PRIVATE);
         boolean ran = pref.getBoolean("RanBefore", false);
 
         if (!ran) {
