@@ -55,7 +55,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     LinearLayout predictionLayout;
     LinearLayout autocompletionLayout;
     LinearLayout soundLayout;
-    boolean isThai;
+    boolean isThaiLanguage;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -72,8 +72,8 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // When the language_en flag is missing it is read as false, which selects
         // activity_settings_.
-        isThai = defaultPreferences.getBoolean(getResources().getString(R.string.language_en), false);
-        if (!isThai) {
+        isThaiLanguage = defaultPreferences.getBoolean(getResources().getString(R.string.language_en), false);
+        if (!isThaiLanguage) {
             setContentView(R.layout.activity_settings_);
         } else {
             setContentView(R.layout.activity_settings_other);
@@ -237,7 +237,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
                 // Autocompletion can only be changed while prediction is on. Otherwise only a
                 // localized message is shown.
                 if (!predictionSwitch.isChecked()) { // if prediction is off
-                    if (isThai) {
+                    if (isThaiLanguage) {
                         Toast.makeText(this, R.string.autocompletion_erro_oth, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, R.string.autocompletion_erro, Toast.LENGTH_SHORT).show();

@@ -208,7 +208,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 	private KeyboardLayout symbolsArabicAlt;
 	EditorInfo currentEditorInfo;
 	EmojiconsPopup emojiPopup;
-	boolean thaiUi;
+	boolean isThaiLanguage;
 	Boolean numericMode = false;
 	Boolean clipboardShown = false;
 	/**
@@ -542,7 +542,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 
 		super.onCreate();
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		thaiUi = defaultPrefs.getBoolean(getResources().getString(R.string.language_en), false);
+		isThaiLanguage = defaultPrefs.getBoolean(getResources().getString(R.string.language_en), false);
 		SpeechPopup.context = toastContext = getApplicationContext();
 
 		activeRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
@@ -990,14 +990,14 @@ public class SoftKeyboard_st extends InputMethodService implements
 
 								}
 							} else {
-								if (thaiUi) {
+								if (isThaiLanguage) {
 									Toast.makeText(toastContext, R.string.not_supported_fa, Toast.LENGTH_SHORT).show();
 								} else {
 									Toast.makeText(toastContext, R.string.not_supported, Toast.LENGTH_SHORT).show();
 								}
 							}
 						} catch (ActivityNotFoundException e) {
-							if (thaiUi) {
+							if (isThaiLanguage) {
 								Toast.makeText(getApplicationContext(), R.string.not_supported_fa, Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(getApplicationContext(), R.string.not_supported, Toast.LENGTH_SHORT).show();
@@ -1101,7 +1101,7 @@ public class SoftKeyboard_st extends InputMethodService implements
 				keyboardView.setVisibility(View.VISIBLE);
 				clipboardLayout.setVisibility(View.GONE);
 				clipboardShown = false;
-				thaiUi = defaultPrefs.getBoolean(getResources().getString(R.string.language_en), false);
+				isThaiLanguage = defaultPrefs.getBoolean(getResources().getString(R.string.language_en), false);
 				if (!defaultPrefs.getBoolean(getResources().getString(R.string.language_en), false)) {
 					setLocale("en");
 				} else {
@@ -3451,7 +3451,7 @@ public static void removeClipItem(){
 		super.onStartInputView(attribute, restarting);
 
 		currentEditorInfo = attribute;
-		thaiUi = defaultPrefs.getBoolean(getResources().getString(R.string.language_en), false);
+		isThaiLanguage = defaultPrefs.getBoolean(getResources().getString(R.string.language_en), false);
 		if (!defaultPrefs.getBoolean(getResources().getString(R.string.language_en), false)) {
 			setLocale("en");
 
@@ -3767,7 +3767,7 @@ public static void removeClipItem(){
 				speechProgressView.stop();
 				speechProgressView.play();
 			}else {
-				if(thaiUi){
+				if(isThaiLanguage){
 					Toast.makeText(toastContext,
 							R.string.net_required_fa ,
 							Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class ThemeActivty extends AppCompatActivity {
     SharedPreferences preferences;
     TextView titleView;
     public static SharedPreferences themePreferences;
-    public static boolean isThai;
+    public static boolean isThaiLanguage;
     String fbBannerAdId;
     AdView fbAdView;
     private LinearLayout bannerContainer;
@@ -170,7 +170,7 @@ public class ThemeActivty extends AppCompatActivity {
         shimmerLoader = findViewById(R.id.ad_loader);
         shimmerLoader.startShimmer();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        isThai = preferences.getBoolean(getResources().getString(R.string.language_en), false);
+        isThaiLanguage = preferences.getBoolean(getResources().getString(R.string.language_en), false);
         // This is the same default preferences file as preferences; it is also reachable
         // statically from ThemeGridAdapter.
         themePreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -183,7 +183,7 @@ public class ThemeActivty extends AppCompatActivity {
             }
         });
         titleView = findViewById(R.id.title_txtview);
-        if (isThai) {
+        if (isThaiLanguage) {
             titleView.setText(getResources().getString(R.string.themes_title_thai));
         }
         if (PrefsHelper.getInstance().getBoolean(getResources()

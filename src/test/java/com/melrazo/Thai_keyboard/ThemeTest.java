@@ -35,7 +35,7 @@ public class ThemeTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setField(PrefsHelper.getInstance(), "prefs", null);
-        ThemeAdapter.thaiLanguage = false;
+        ThemeAdapter.isThaiLanguage = false;
         // Android creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
         app = RuntimeEnvironment.getApplication();

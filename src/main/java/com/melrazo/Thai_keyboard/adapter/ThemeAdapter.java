@@ -33,7 +33,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
     boolean themeChanged;
     ViewHolder lastHolder;
     private SharedPreferences prefs;
-    public static boolean thaiLanguage;
+    public static boolean isThaiLanguage;
 
 
     /**
@@ -90,7 +90,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
 
 
 
-                if(thaiLanguage) {
+                if(isThaiLanguage) {
                     Toast.makeText(context, R.string.theme_selecte_oth, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, R.string.theme_selecte, Toast.LENGTH_SHORT).show();
@@ -108,9 +108,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowlayout, parent, false);
         prefs= PreferenceManager.getDefaultSharedPreferences(context);
 
-        // thaiLanguage is static and shared by every adapter. It is re-read for each new holder
+        // isThaiLanguage is static and shared by every adapter. It is re-read for each new holder
         // and picks the toast text below.
-        thaiLanguage = prefs.getBoolean(context.getResources().getString(R.string.language_en), false);
+        isThaiLanguage = prefs.getBoolean(context.getResources().getString(R.string.language_en), false);
 
         return lastHolder = new ViewHolder(view);
     }
