@@ -51,13 +51,13 @@ public class Splaish_Act extends AppCompatActivity {
     Boolean adShown = false;
 
     /**
-     * Replaces state.adManager with a new instance. Anything set on the previous instance does not
+     * Replaces state.admobInterstitial with a new instance. Anything set on the previous instance does not
      * carry over.
      */
     private void loadAdWithId(String id) {
 
-        state.adManager = new com.google.android.gms.ads.InterstitialAd(this);
-        state.adManager.setAdUnitId(id);
+        state.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        state.admobInterstitial.setAdUnitId(id);
     }
 
     /**
@@ -97,8 +97,8 @@ public class Splaish_Act extends AppCompatActivity {
         builder.addTestDevice(state.deviceId);
         AdRequest adRequest = builder.build();
 
-        state.adManager.loadAd(adRequest);
-        state.adManager.setAdListener(new com.google.android.gms.ads.AdListener() {
+        state.admobInterstitial.loadAd(adRequest);
+        state.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
@@ -215,7 +215,7 @@ public class Splaish_Act extends AppCompatActivity {
         state = new SplashState();
         state.deviceId = getResources().getString(R.string.uxi_device);
         state.deviceName = getResources().getString(R.string.uxi_device);
-        state.adManager = new com.google.android.gms.ads.InterstitialAd(this);
+        state.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         setAdmobAppId();
         int firDelay = splashDelay;
@@ -229,14 +229,14 @@ public class Splaish_Act extends AppCompatActivity {
         splashDelay = firDelay;
         createInterstitialAd();
 
-        // adRequested records only this call. loadAdWithId right after replaces state.adManager
+        // adRequested records only this call. loadAdWithId right after replaces state.admobInterstitial
         // with a new instance built from the PrefsHelper id, which defaults to
         // R.string.intrestitial_ad.
         String intrestialAdId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestitial_id_pref), "", getApplicationContext());
 
         if (!intrestialAdId.equalsIgnoreCase("")) {
 
-            state.adManager.setAdUnitId(intrestialAdId);
+            state.admobInterstitial.setAdUnitId(intrestialAdId);
             adRequested = true;
         }
 
@@ -294,7 +294,7 @@ public class Splaish_Act extends AppCompatActivity {
 
                         if (!intrestialAdId.equalsIgnoreCase("")) {
                             if (!adRequested) {
-                                state.adManager.setAdUnitId(intrestialAdId);
+                                state.admobInterstitial.setAdUnitId(intrestialAdId);
                             }
                             buildAndLoadAd();
                         }
@@ -420,7 +420,7 @@ public class Splaish_Act extends AppCompatActivity {
 
                         if (!intrestialAdId.isEmpty()) {
                             if (!adRequested) {
-                                state.adManager.setAdUnitId(intrestialAdId);
+                                state.admobInterstitial.setAdUnitId(intrestialAdId);
                             }
                             buildAndLoadAd();
                         }
@@ -455,9 +455,9 @@ public class Splaish_Act extends AppCompatActivity {
             @Override
             public void run() {
 
-                if (state.adManager.isLoaded()) {
+                if (state.admobInterstitial.isLoaded()) {
 
-                    state.adManager.show();
+                    state.admobInterstitial.show();
                 } else if (state.interstitialAd.isAdLoaded()) {
                     state.interstitialAd.show();
                 } else {
@@ -479,7 +479,7 @@ public class Splaish_Act extends AppCompatActivity {
 
                 // The listener is attached only after the timeout fires. When onAdClosed is called,
                 // navigation is posted 100 ms later.
-                state.adManager.setAdListener(new com.google.android.gms.ads.AdListener() {
+                state.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void x() {
                         super.x();
@@ -642,7 +642,7 @@ public class Splaish_Act extends AppCompatActivity {
         String deviceId;
         String deviceName;
         String deviceModel;
-        com.google.android.gms.ads.InterstitialAd adManager;
+        com.google.android.gms.ads.InterstitialAd admobInterstitial;
         Boolean paused;
         Handler handler;
         ProgressBar progressBar;
